@@ -1,0 +1,73 @@
+package org.dorlanor.stextras.net.S2C;
+
+import dev.architectury.networking.NetworkManager;
+
+import java.util.Collection;
+import java.util.Set;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+
+import org.dorlanor.stextras.net.STNetworkCompat;
+import org.dorlanor.stextras.storage.STExtarsStorage;
+import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
+
+/** The player's essence, soul grade and both locked-skill sets; the same tag is saved with the player. */
+public record STExtrasPlayerStorageSync(CompoundTag data) implements CustomPacketPayload {
+    public static final Type<STExtrasPlayerStorageSync> TYPE =
+            new Type<>(ResourceLocation.fromNamespaceAndPath("stextras", "sync_player_storage"));
+    public static final StreamCodec<FriendlyByteBuf, STExtrasPlayerStorageSync> STREAM_CODEC =
+            StreamCodec.of((buf, payload) -> buf.writeNbt(payload.data()), buf -> new STExtrasPlayerStorageSync(buf.readNbt()));
+    public static final String KEY_ESSENCE = "essence";
+    public static final String KEY_SOUL_GRADE = "soul_grade";
+    public static final String KEY_LOCKED = "locked";
+    public static final String KEY_ADMIN_LOCKED = "admin_locked";
+
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
+
+    public static void registerCommon() {
+        STNetworkCompat.registerS2CType(TYPE, STREAM_CODEC);
+    }
+
+    public static void registerClient() {
+        NetworkManager.registerReceiver(NetworkManager.s2c(), TYPE, STREAM_CODEC,
+                (payload, context) -> context.queue(() -> STExtarsStorage.Player.acceptSync(payload.data())));
+    }
+
+    public static void sendTo(ServerPlayer player, CompoundTag tag) {
+        NetworkManager.sendToPlayer(player, new STExtrasPlayerStorageSync(tag));
+    }
+
+    public static CompoundTag buildTagFrom(ISTExtrasPlayer data) {
+        CompoundTag tag = new CompoundTag();
+        tag.putInt(KEY_ESSENCE, data.getReincarnationEssence());
+        tag.putInt(KEY_SOUL_GRADE, data.getSoulGrade());
+        tag.put(KEY_LOCKED, idList(data.getLockedSkills()));
+        tag.put(KEY_ADMIN_LOCKED, idList(data.getAdminLockedSkills()));
+        return tag;
+    }
+
+    public static void readIds(ListTag list, Set<ResourceLocation> into) {
+        for (int i = 0; i < list.size(); i++) {
+            ResourceLocation id = ResourceLocation.tryParse(list.getString(i));
+            if (id != null) {
+                into.add(id);
+            }
+        }
+    }
+
+    private static ListTag idList(Collection<ResourceLocation> ids) {
+        ListTag list = new ListTag();
+        ids.forEach(id -> list.add(StringTag.valueOf(id.toString())));
+        return list;
+    }
+}

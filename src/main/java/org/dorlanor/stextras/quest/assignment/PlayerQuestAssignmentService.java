@@ -1,0 +1,49 @@
+package org.dorlanor.stextras.quest.assignment;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+import org.dorlanor.stextras.quest.definition.QuestCategory;
+import org.dorlanor.stextras.quest.definition.QuestDefinition;
+import org.dorlanor.stextras.quest.registry.QuestRegistry;
+import org.dorlanor.stextras.quest.schedule.QuestScheduleEvents;
+import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
+import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
+
+public final class PlayerQuestAssignmentService {
+    /** On join: drops quests the data no longer has, then assigns every kind of quest the player should hold. */
+    public static void setupQuests(MinecraftServer server, ServerPlayer player) {
+        STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
+        store.activeAll().removeIf(id -> QuestRegistry.INSTANCE.byId(id) == null);
+        // Required quests are always held until done.
+        for (QuestDefinition q : QuestRegistry.INSTANCE.byCategory(QuestCategory.REQUIRED)) {
+            if (!store.completed(QuestCategory.REQUIRED).contains(q.id)) {
+                store.activate(q.id);
+            }
+        }
+        ensurePlayerMatchesSchedule(server, player);
+        RepeatableQuestService.ensureRepeatablesApplied(player);
+        RacePrestigeAssignmentService.ensureForCurrentRace(player, true, false);
+    }
+
+    /** Replaces the daily or weekly quests when the period they belong to is not the schedule's. */
+    public static void ensurePlayerMatchesSchedule(MinecraftServer server, ServerPlayer player) {
+        STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
+        QuestScheduleEvents.Snapshot schedule = QuestScheduleEvents.current();
+        for (QuestCategory category : new QuestCategory[]{QuestCategory.DAILY, QuestCategory.WEEKLY}) {
+            String period = schedule.period(category);
+            if (!period.equals(store.period(category))) {
+                store.clearCategory(category);
+                schedule.quests(category).forEach(store::activate);
+                store.setPeriod(category, period);
+            }
+        }
+    }
+
+    public static void ensureRacePrestigeForCurrentRace(ServerPlayer player, boolean sync) {
+        RacePrestigeAssignmentService.ensureForCurrentRace(player, true, sync);
+    }
+
+    private PlayerQuestAssignmentService() {
+    }
+}

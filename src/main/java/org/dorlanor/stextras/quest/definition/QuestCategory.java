@@ -1,0 +1,5 @@
+package org.dorlanor.stextras.quest.definition;
+
+public enum QuestCategory {
+    DAILY, WEEKLY, REQUIRED, REPEATABLE, RACE_PRESTIGE
+}

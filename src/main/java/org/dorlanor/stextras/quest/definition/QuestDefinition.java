@@ -1,0 +1,45 @@
+package org.dorlanor.stextras.quest.definition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.MobCategory;
+
+/** One quest as written in the data file; Gson fills the public fields, the initialisers are the defaults. */
+public class QuestDefinition {
+    public ResourceLocation id;
+    public String name;
+    public QuestCategory category;
+    public QuestObjectiveType creator;
+    /** Target ids (entity, block, item, skill or mastery type); empty or minecraft:any matches every id. */
+    public List<ResourceLocation> types = new ArrayList<>();
+    public MobCategory mobCategory;
+    /** "key:value" filters on the target entity's saved data, all of which must match. */
+    public List<String> tags = new ArrayList<>();
+    public int amount;
+    /** The race a RACE_PRESTIGE quest belongs to. */
+    public ResourceLocation race;
+    public QuestRarity rarity;
+    public Rewards rewards;
+    /** Crop stage bounds; a negative bound is open. */
+    public int minStage = -1;
+    public int maxStage = -1;
+
+    public boolean noAmountRequired() {
+        return amount <= 0;
+    }
+
+    public boolean hasStageConstraint() {
+        return minStage >= 0 || maxStage >= 0;
+    }
+
+    public static class Rewards {
+        public Integer re;
+        public Integer xp;
+
+        public boolean isEmpty() {
+            return (re == null || re <= 0) && (xp == null || xp <= 0);
+        }
+    }
+}

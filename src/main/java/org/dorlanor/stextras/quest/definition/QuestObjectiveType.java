@@ -1,0 +1,6 @@
+package org.dorlanor.stextras.quest.definition;
+
+public enum QuestObjectiveType {
+    KILL, MINE, FARM, NAME, SPIRITUAL_DAMAGE, CRAFT, COOK, TRADE, SMITH_MINECRAFT, SMITH_TENSURA, BREED, CONSUME,
+    MASTER, MASTER_TYPE, MASTER_TYPE_MAGIC, MASTER_SUBTYPE_MAGIC
+}

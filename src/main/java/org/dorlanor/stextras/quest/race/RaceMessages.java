@@ -1,0 +1,33 @@
+package org.dorlanor.stextras.quest.race;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+
+import org.dorlanor.stextras.quest.registry.RacePrestigeMetadataRegistry;
+
+public final class RaceMessages {
+    public enum Kind {
+        LORE, START, COMPLETE
+    }
+
+    /** Sends the race's message of that kind; races without metadata, or without that message, send nothing. */
+    public static void send(ServerPlayer player, ResourceLocation raceId, Kind kind) {
+        RacePrestigeMetadataRegistry.RaceMeta meta = RacePrestigeMetadataRegistry.INSTANCE.get(raceId);
+        if (meta == null) {
+            return;
+        }
+        String text = switch (kind) {
+            case LORE -> meta.lore;
+            case START -> meta.start;
+            case COMPLETE -> meta.complete;
+        };
+        if (text != null && !text.isEmpty()) {
+            player.sendSystemMessage(Component.literal(text).withStyle(kind == Kind.LORE ? ChatFormatting.GRAY : ChatFormatting.GOLD));
+        }
+    }
+
+    private RaceMessages() {
+    }
+}

@@ -1,0 +1,95 @@
+package org.dorlanor.stextras.quest.registry;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+import org.dorlanor.stextras.quest.definition.QuestCategory;
+import org.dorlanor.stextras.quest.definition.QuestDefinition;
+
+/** Quest definitions by id, in file order: loaded from the mod's data file, replaced on the client by the server's list. */
+public final class QuestRegistry {
+    static final Gson GSON = new GsonBuilder().registerTypeAdapter(ResourceLocation.class, new TypeAdapter<ResourceLocation>() {
+        @Override
+        public void write(JsonWriter out, ResourceLocation value) throws IOException {
+            out.value(value.toString());
+        }
+
+        @Override
+        public ResourceLocation read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            return ResourceLocation.tryParse(in.nextString());
+        }
+    }).create();
+
+    public static final QuestRegistry INSTANCE = new QuestRegistry();
+
+    private Map<ResourceLocation, QuestDefinition> quests = new LinkedHashMap<>();
+
+    private QuestRegistry() {
+        accept(parse(openData("quests.json")));
+    }
+
+    public QuestDefinition byId(ResourceLocation id) {
+        return quests.get(id);
+    }
+
+    public List<QuestDefinition> byCategory(QuestCategory category) {
+        return quests.values().stream().filter(q -> q.category == category).toList();
+    }
+
+    public Collection<QuestDefinition> all() {
+        return quests.values();
+    }
+
+    public void accept(List<QuestDefinition> list) {
+        Map<ResourceLocation, QuestDefinition> next = new LinkedHashMap<>();
+        for (QuestDefinition q : list) {
+            // Without these a quest can neither be stored nor matched, so it is left out.
+            if (q.id == null || q.category == null || q.creator == null) {
+                System.err.println("[stextras] quest dropped, id, category or creator missing: " + q.id);
+                continue;
+            }
+            next.put(q.id, q);
+        }
+        quests = next;
+    }
+
+    public static List<QuestDefinition> parse(Reader reader) {
+        List<QuestDefinition> list = GSON.fromJson(reader, new TypeToken<List<QuestDefinition>>() { }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static String toJson(Collection<QuestDefinition> list) {
+        return GSON.toJson(list);
+    }
+
+    static Reader openData(String file) {
+        InputStream in = QuestRegistry.class.getResourceAsStream("/data/stextras/" + file);
+        if (in == null) {
+            throw new UncheckedIOException(new IOException("missing data file data/stextras/" + file));
+        }
+        return new InputStreamReader(in, StandardCharsets.UTF_8);
+    }
+}

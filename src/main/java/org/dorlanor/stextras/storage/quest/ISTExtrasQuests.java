@@ -1,0 +1,5 @@
+package org.dorlanor.stextras.storage.quest;
+
+public interface ISTExtrasQuests {
+    STExtrasQuestStorage stextras$getQuests();
+}

@@ -1,0 +1,38 @@
+package org.dorlanor.stextras.utils;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.Stats;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EntityType;
+
+import org.dorlanor.stextras.event.STPlayerEvents;
+import org.dorlanor.stextras.handler.ServerHooks;
+import org.dorlanor.stextras.quest.assignment.RacePrestigeAssignmentService;
+
+public final class PrestigeUtils {
+    private static final TagKey<EntityType<?>> BOSSES =
+            TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("c", "bosses"));
+
+    /** After a reincarnation: the new race's quests replace the old race's, the client is resynced, PRESTIGE fires. */
+    public static void applyPrestigeQuests(ServerPlayer player) {
+        RacePrestigeAssignmentService.ensureForCurrentRace(player, true, false);
+        ServerHooks.syncAllToClient(player);
+        STPlayerEvents.firePrestige(player);
+    }
+
+    /** The player's kills of every entity type in the c:bosses tag. */
+    public static int getBossKillCount(ServerPlayer player) {
+        int kills = 0;
+        for (Holder<EntityType<?>> type : BuiltInRegistries.ENTITY_TYPE.getTagOrEmpty(BOSSES)) {
+            kills += player.getStats().getValue(Stats.ENTITY_KILLED, type.value());
+        }
+        return kills;
+    }
+
+    private PrestigeUtils() {
+    }
+}

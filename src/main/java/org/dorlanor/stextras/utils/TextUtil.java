@@ -1,0 +1,26 @@
+package org.dorlanor.stextras.utils;
+
+import java.util.Locale;
+
+public final class TextUtil {
+    private static final String PLAIN = "abcdefghijklmnopqrstuvwxyz";
+    private static final String SMALL = "ᴀʙᴄᴅᴇꜰɢʜɪᴊᴋʟᴍɴᴏᴘǫʀꜱᴛᴜᴠᴡxʏᴢ";
+
+    /** Lower-case letters become small capitals; capitals, digits and punctuation stay. */
+    public static String toSmallCaps(String text) {
+        StringBuilder out = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            int i = PLAIN.indexOf(c);
+            out.append(i >= 0 ? SMALL.charAt(i) : c);
+        }
+        return out.toString();
+    }
+
+    /** 1234567 gives "1,234,567". */
+    public static String formatNumber(long n) {
+        return String.format(Locale.ROOT, "%,d", n);
+    }
+
+    private TextUtil() {
+    }
+}
