@@ -1,0 +1,15 @@
+// Stand-in for NeoForge's ModContainer: the loaded mod, handed to its @Mod constructor.
+package net.neoforged.fml;
+
+public class ModContainer {
+
+    private final String modId;
+
+    public ModContainer(String modId) {
+        this.modId = modId;
+    }
+
+    public String getModId() {
+        return modId;
+    }
+}
