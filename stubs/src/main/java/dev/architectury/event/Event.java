@@ -1,0 +1,12 @@
+// Stand-in for Architectury's Event: listeners, and an invoker that calls them.
+package dev.architectury.event;
+
+public interface Event<T> {
+    T invoker();
+
+    void register(T listener);
+
+    void unregister(T listener);
+
+    boolean isRegistered(T listener);
+}

@@ -1,0 +1,64 @@
+// Stand-in for Architectury's RegistrarManager: registrars over the game's registries, or new ones for mod registries.
+package dev.architectury.registry.registries;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public final class RegistrarManager {
+    private static final Map<ResourceLocation, Registry<?>> MOD_REGISTRIES = new HashMap<>();
+
+    public static RegistrarManager get(String modId) {
+        return new RegistrarManager();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> Registrar<T> get(ResourceKey<Registry<T>> key) {
+        Registry<T> registry = (Registry<T>) BuiltInRegistries.ALL.stream()
+                .filter(r -> r.key().location().equals(key.location())).findFirst()
+                .orElseGet(() -> MOD_REGISTRIES.computeIfAbsent(key.location(), k -> new Registry<>(key, null)));
+        return new Registrar<>() {
+            @Override
+            public ResourceLocation getId(T value) {
+                return registry.getKey(value);
+            }
+
+            @Override
+            public T get(ResourceLocation id) {
+                return registry.get(id);
+            }
+
+            @Override
+            public boolean contains(ResourceLocation id) {
+                return registry.containsKey(id);
+            }
+
+            @Override
+            public <E extends T> RegistrySupplier<E> register(ResourceLocation id, Supplier<E> supplier) {
+                Registry.register(registry, id, supplier.get());
+                return new RegistrySupplier<>() {
+                    @Override
+                    public ResourceLocation getId() {
+                        return id;
+                    }
+
+                    @Override
+                    public boolean isPresent() {
+                        return registry.containsKey(id);
+                    }
+
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public E get() {
+                        return (E) registry.get(id);
+                    }
+                };
+            }
+        };
+    }
+}

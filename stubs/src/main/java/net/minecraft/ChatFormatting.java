@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ChatFormatting: the colours the project styles text with.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GOLD(0xFFAA00), GRAY(0xAAAAAA), RED(0xFF5555), GREEN(0x55FF55), YELLOW(0xFFFF55), WHITE(0xFFFFFF), AQUA(0x55FFFF);
+
+    private final int color;
+
+    ChatFormatting(int color) {
+        this.color = color;
+    }
+
+    public Integer getColor() {
+        return color;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SectionPos: block to chunk coordinates.
+package net.minecraft.core;
+
+public final class SectionPos {
+    public static int blockToSectionCoord(int coord) {
+        return coord >> 4;
+    }
+
+    private SectionPos() {
+    }
+}

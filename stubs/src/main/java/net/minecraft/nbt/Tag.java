@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's NBT Tag: typed values with the game's type ids, written to and read from bytes.
+package net.minecraft.nbt;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
+public interface Tag {
+    byte TAG_BYTE = 1;
+    byte TAG_INT = 3;
+    byte TAG_LONG = 4;
+    byte TAG_DOUBLE = 6;
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
+    byte TAG_COMPOUND = 10;
+
+    byte getId();
+
+    Tag copy();
+
+    void write(DataOutput out) throws IOException;
+
+    default String getAsString() {
+        return toString();
+    }
+
+    static Tag read(byte id, DataInput in) throws IOException {
+        return switch (id) {
+            case TAG_BYTE -> ByteTag.valueOf(in.readByte());
+            case TAG_INT -> IntTag.valueOf(in.readInt());
+            case TAG_LONG -> LongTag.valueOf(in.readLong());
+            case TAG_DOUBLE -> DoubleTag.valueOf(in.readDouble());
+            case TAG_STRING -> StringTag.valueOf(in.readUTF());
+            case TAG_LIST -> ListTag.read(in);
+            case TAG_COMPOUND -> CompoundTag.read(in);
+            default -> throw new IOException("Unknown tag type " + id);
+        };
+    }
+}

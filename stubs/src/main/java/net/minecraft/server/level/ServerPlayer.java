@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's ServerPlayer: a player on the server; the messages its connection carried are kept.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+
+public class ServerPlayer extends Player {
+    public final MinecraftServer server;
+    /** Every system message sent to this player, in order: what its client's chat shows. */
+    public final List<Component> sentMessages = new ArrayList<>();
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, name);
+        this.server = server;
+    }
+
+    public ServerStatsCounter getStats() {
+        return server.getPlayerList().getPlayerStats(this);
+    }
+
+    public void awardStat(Stat<?> stat) {
+        getStats().increment(stat, 1);
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    public void sendSystemMessage(Component message) {
+        sentMessages.add(message);
+    }
+
+    public void setGameMode(GameType type) {
+        gameType = type;
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putString("playerGameType", gameType.name());
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        if (tag.contains("playerGameType", 8)) {
+            gameType = GameType.valueOf(tag.getString("playerGameType"));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's StatType: a kind of statistic kept per value (e.g. kills per entity type).
+package net.minecraft.stats;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class StatType<T> {
+    private final Map<T, Stat<T>> stats = new HashMap<>();
+
+    public Stat<T> get(T value) {
+        return stats.computeIfAbsent(value, Stat::new);
+    }
+}

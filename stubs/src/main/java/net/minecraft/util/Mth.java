@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's Mth: the maths helpers the project calls.
+package net.minecraft.util;
+
+public final class Mth {
+    public static int floor(double v) {
+        return (int) Math.floor(v);
+    }
+
+    public static int ceil(double v) {
+        return (int) Math.ceil(v);
+    }
+
+    public static float clamp(float v, float min, float max) {
+        return v < min ? min : Math.min(v, max);
+    }
+
+    public static double clamp(double v, double min, double max) {
+        return v < min ? min : Math.min(v, max);
+    }
+
+    public static int clamp(int v, int min, int max) {
+        return Math.max(min, Math.min(v, max));
+    }
+
+    private Mth() {
+    }
+}

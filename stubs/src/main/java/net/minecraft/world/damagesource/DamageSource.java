@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's DamageSource: names the entity that caused the damage, if any.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Entity causing;
+
+    public DamageSource(Entity causing) {
+        this.causing = causing;
+    }
+
+    public Entity getEntity() {
+        return causing;
+    }
+}

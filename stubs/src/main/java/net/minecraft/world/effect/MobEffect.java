@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's MobEffect: a kind of effect; subclasses choose when and what they tick.
+package net.minecraft.world.effect;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+
+    public MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    public MobEffectCategory getCategory() {
+        return category;
+    }
+
+    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
+        return false;
+    }
+
+    /** False removes the effect at once. */
+    public boolean applyEffectTick(LivingEntity entity, int amplifier) {
+        return true;
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for Minecraft's Player: abilities, game mode, experience and the tick that sets noPhysics.
+package net.minecraft.world.entity.player;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final String name;
+    private final Abilities abilities = new Abilities();
+    private final Inventory inventory = new Inventory();
+    protected GameType gameType = GameType.SURVIVAL;
+    public int totalExperience;
+
+    protected Player(Level level, String name) {
+        super(EntityType.PLAYER, level);
+        this.name = name;
+        // Offline-mode id, so a player keeps the same id when rejoining.
+        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    public Component getName() {
+        return Component.literal(name);
+    }
+
+    public String getScoreboardName() {
+        return name;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public void onUpdateAbilities() {
+    }
+
+    public boolean isCreative() {
+        return gameType == GameType.CREATIVE;
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return gameType == GameType.SPECTATOR;
+    }
+
+    public void giveExperiencePoints(int points) {
+        totalExperience += points;
+    }
+
+    @Override
+    public void tick() {
+        noPhysics = isSpectator();
+        super.tick();
+    }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putInt("XpTotal", totalExperience);
+        tag.putBoolean("mayfly", abilities.mayfly);
+        tag.putBoolean("flying", abilities.flying);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        totalExperience = tag.getInt("XpTotal");
+        abilities.mayfly = tag.getBoolean("mayfly");
+        abilities.flying = tag.getBoolean("flying");
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Heightmap: the height-map kinds.
+package net.minecraft.world.level.levelgen;
+
+public final class Heightmap {
+    public enum Types {
+        MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES, WORLD_SURFACE
+    }
+
+    private Heightmap() {
+    }
+}

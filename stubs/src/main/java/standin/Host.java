@@ -1,0 +1,152 @@
+// The stand-in host's own actions: one JVM that runs the integrated server and its client, driven by plain calls.
+package standin;
+
+import dev.architectury.event.events.common.BlockEvent;
+import dev.architectury.event.events.common.LifecycleEvent;
+import dev.architectury.event.events.common.PlayerEvent;
+import dev.architectury.event.events.common.TickEvent;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.Level;
+import net.neoforged.fml.ModLoader;
+
+public final class Host {
+    private static MinecraftServer server;
+    /** Player data saved on leaving, by name, as the world's playerdata folder keeps it. */
+    private static final Map<String, CompoundTag> SAVED = new HashMap<>();
+
+    /** Loads the mods once per JVM, then starts a fresh server. */
+    public static MinecraftServer start() {
+        ModLoader.load();
+        server = new MinecraftServer();
+        Minecraft.getInstance().player = null;
+        LifecycleEvent.SERVER_STARTED.invoker().stateChanged(server);
+        return server;
+    }
+
+    public static MinecraftServer server() {
+        return server;
+    }
+
+    public static void tick() {
+        TickEvent.SERVER_PRE.invoker().tick(server);
+        server.tickServer();
+        for (ServerPlayer player : List.copyOf(server.getPlayerList().getPlayers())) {
+            player.tick();
+        }
+        TickEvent.SERVER_POST.invoker().tick(server);
+        syncClient();
+    }
+
+    /** A player logs in; the client becomes that player's. */
+    public static ServerPlayer join(String name) {
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), name);
+        CompoundTag saved = SAVED.get(name);
+        if (saved != null) {
+            player.load(saved);
+        }
+        return connect(player);
+    }
+
+    public static void leave(ServerPlayer player) {
+        PlayerEvent.PLAYER_QUIT.invoker().quit(player);
+        SAVED.put(player.getScoreboardName(), player.saveWithoutId(new CompoundTag()));
+        server.getPlayerList().getPlayers().remove(player);
+        if (isClient(player)) {
+            Minecraft.getInstance().player = null;
+        }
+    }
+
+    /** Death and respawn: a new player object replaces the old one. */
+    public static ServerPlayer respawn(ServerPlayer old) {
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), old.getScoreboardName());
+        server.getPlayerList().getPlayers().set(server.getPlayerList().getPlayers().indexOf(old), player);
+        if (isClient(old)) {
+            Minecraft.getInstance().player = new LocalPlayer(player.level(), old.getScoreboardName());
+        }
+        PlayerEvent.PLAYER_CLONE.invoker().clone(old, player, false);
+        syncClient();
+        return player;
+    }
+
+    public static void changeDimension(ServerPlayer player, ResourceKey<Level> destination) {
+        ResourceKey<Level> origin = player.level().dimension();
+        player.setLevel(server.getLevel(destination));
+        syncClient();
+        PlayerEvent.CHANGE_DIMENSION.invoker().change(player, origin, destination);
+    }
+
+    /** The player kills the entity: the kill statistic is counted, then the entity dies. */
+    public static void kill(ServerPlayer killer, LivingEntity victim) {
+        killer.awardStat(Stats.ENTITY_KILLED.get(victim.getType()));
+        victim.die(new DamageSource(killer));
+    }
+
+    /** The player breaks a block: the break event may cancel it, else the block's own drops go to the player. */
+    public static boolean breakBlock(ServerPlayer player, BlockPos pos) {
+        ServerLevel level = player.serverLevel();
+        BlockState state = level.getBlockState(pos);
+        if (BlockEvent.BREAK.invoker().breakBlock(level, pos, state, player, null).interruptsFurtherEvaluation()) {
+            return false;
+        }
+        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        for (ItemStack drop : Block.getDrops(state, level, pos, null, player, player.getMainHandItem())) {
+            player.getInventory().add(drop);
+        }
+        return true;
+    }
+
+    private static ServerPlayer connect(ServerPlayer player) {
+        server.getPlayerList().getPlayers().add(player);
+        Minecraft.getInstance().player = new LocalPlayer(player.level(), player.getScoreboardName());
+        syncClient();
+        PlayerEvent.PLAYER_JOIN.invoker().join(player);
+        return player;
+    }
+
+    private static boolean isClient(ServerPlayer player) {
+        LocalPlayer local = Minecraft.getInstance().player;
+        return local != null && local.getUUID().equals(player.getUUID());
+    }
+
+    /** The client's player follows its server player, as the game's movement, ability and effect packets make it. */
+    public static void syncClient() {
+        LocalPlayer local = Minecraft.getInstance().player;
+        ServerPlayer player = local == null ? null : server.getPlayerList().getPlayer(local.getUUID());
+        if (player == null) {
+            return;
+        }
+        local.setLevel(player.level());
+        local.setPos(player.getX(), player.getY(), player.getZ());
+        local.tickCount = player.tickCount;
+        local.getAbilities().mayfly = player.getAbilities().mayfly;
+        local.getAbilities().flying = player.getAbilities().flying;
+        local.getActiveEffects().clear();
+        for (MobEffectInstance effect : player.getActiveEffects()) {
+            local.addEffect(new MobEffectInstance(effect.getEffect(), effect.getDuration(), effect.getAmplifier(),
+                    effect.isAmbient(), effect.isVisible(), effect.isVisible()));
+        }
+    }
+
+    private Host() {
+    }
+}
