@@ -6,6 +6,10 @@ import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.event.events.common.PlayerEvent;
 import dev.architectury.event.events.common.TickEvent;
 
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.BabyEntitySpawnEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +25,10 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.npc.AbstractVillager;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -113,6 +120,39 @@ public final class Host {
             player.getInventory().add(drop);
         }
         return true;
+    }
+
+    /** The player takes a crafted result from the grid. */
+    public static void craft(ServerPlayer player, ItemStack result) {
+        PlayerEvent.CRAFT_ITEM.invoker().craft(player, result, null);
+        player.getInventory().add(result);
+    }
+
+    /** The player takes a smelted result out of a furnace. */
+    public static void takeFromFurnace(ServerPlayer player, ItemStack result) {
+        PlayerEvent.SMELT_ITEM.invoker().smelt(player, result);
+        player.getInventory().add(result);
+    }
+
+    /** The player takes a trade's result from the villager. */
+    public static void trade(ServerPlayer player, AbstractVillager villager, MerchantOffer offer) {
+        villager.setTradingPlayer(player);
+        player.getInventory().add(offer.getResult().copy());
+        villager.notifyTrade(offer);
+        villager.setTradingPlayer(null);
+    }
+
+    /** The player feeds two animals of one kind and they have a child. */
+    public static AgeableMob breed(ServerPlayer player, AgeableMob parentA, AgeableMob parentB) {
+        AgeableMob child = (AgeableMob) parentA.getType().create(parentA.level());
+        NeoForge.EVENT_BUS.post(new BabyEntitySpawnEvent(parentA, parentB, child, player));
+        return child;
+    }
+
+    /** The player finishes eating or drinking the stack. */
+    public static void finishUsing(ServerPlayer player, ItemStack stack) {
+        NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player, stack.copy()));
+        stack.shrink(1);
     }
 
     private static ServerPlayer connect(ServerPlayer player) {

@@ -6,6 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -17,6 +18,7 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Mob> ENDER_DRAGON = register("ender_dragon", Mob::new, MobCategory.MONSTER);
     public static final EntityType<AgeableMob> COW = register("cow", AgeableMob::new, MobCategory.CREATURE);
     public static final EntityType<AgeableMob> PIG = register("pig", AgeableMob::new, MobCategory.CREATURE);
+    public static final EntityType<Villager> VILLAGER = register("villager", Villager::new, MobCategory.MISC);
 
     static {
         BuiltInRegistries.ENTITY_TYPE.bindTag(TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("c", "bosses")), WITHER, ENDER_DRAGON);

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's AbstractVillager: a merchant told of each trade its trading player takes.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractVillager extends AgeableMob {
+    private Player tradingPlayer;
+    private int villagerXp;
+
+    protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) {
+        super(type, level);
+    }
+
+    public Player getTradingPlayer() {
+        return tradingPlayer;
+    }
+
+    public void setTradingPlayer(Player player) {
+        tradingPlayer = player;
+    }
+
+    public int getVillagerXp() {
+        return villagerXp;
+    }
+
+    public void notifyTrade(MerchantOffer offer) {
+        villagerXp++;
+    }
+}
