@@ -1,8 +1,20 @@
 package org.dorlanor.stextras.neoforge;
 
+import io.github.manasmods.manascore.config.ConfigRegistry;
+
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+
+import org.dorlanor.stextras.config.STPrestigeConfig;
+import org.dorlanor.stextras.config.STSkillLockConfig;
+import org.dorlanor.stextras.handler.ServerHooks;
+import org.dorlanor.stextras.net.S2C.STExtrasBossKillsSync;
+import org.dorlanor.stextras.net.S2C.STExtrasPlayerStorageSync;
+import org.dorlanor.stextras.net.S2C.SyncQuestDefinitionsPacket;
+import org.dorlanor.stextras.net.STExtrasQuestSync;
+import org.dorlanor.stextras.quest.schedule.QuestScheduleEvents;
 
 /**
  * The mod's start on NeoForge. Mixins are applied by the loader from stextras.mixins.json; each
@@ -13,5 +25,23 @@ public final class StextrasNeoForge {
     public static final String MOD_ID = "stextras";
 
     public StextrasNeoForge(IEventBus modBus, ModContainer container) {
+        // Configs first: handlers read them in static fields.
+        ConfigRegistry.registerConfig(new STPrestigeConfig());
+        ConfigRegistry.registerConfig(new STSkillLockConfig());
+
+        STExtrasQuestSync.registerCommon();
+        STExtrasPlayerStorageSync.registerCommon();
+        STExtrasBossKillsSync.registerCommon();
+        SyncQuestDefinitionsPacket.registerCommon();
+
+        ServerHooks.register();
+        QuestScheduleEvents.init();
+
+        modBus.addListener((FMLClientSetupEvent event) -> {
+            STExtrasQuestSync.registerClient();
+            STExtrasPlayerStorageSync.registerClient();
+            STExtrasBossKillsSync.registerClient();
+            SyncQuestDefinitionsPacket.registerClient();
+        });
     }
 }

@@ -80,7 +80,7 @@ public final class STExtarsStorage {
         }
 
         public static boolean isSkillValid(ResourceLocation skillId) {
-            return SkillAPI.getSkillRegistry().get(skillId) != null;
+            return SkillAPI.getSkillRegistry().contains(skillId);
         }
 
         public static int getBossKills() {

@@ -20,8 +20,8 @@ public record SyncQuestDefinitionsPacket(List<QuestDefinition> quests) implement
     public static final Type<SyncQuestDefinitionsPacket> TYPE =
             new Type<>(ResourceLocation.fromNamespaceAndPath("stextras", "sync_quest_definitions"));
     public static final StreamCodec<FriendlyByteBuf, SyncQuestDefinitionsPacket> STREAM_CODEC = StreamCodec.of(
-            (buf, payload) -> buf.writeUtf(QuestRegistry.toJson(payload.quests()), Integer.MAX_VALUE),
-            buf -> new SyncQuestDefinitionsPacket(QuestRegistry.parse(new StringReader(buf.readUtf(Integer.MAX_VALUE)))));
+            (buf, payload) -> buf.writeUtf(QuestRegistry.toJson(payload.quests())),
+            buf -> new SyncQuestDefinitionsPacket(QuestRegistry.parse(new StringReader(buf.readUtf()))));
 
     @Override
     public Type<? extends CustomPacketPayload> type() {

@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -35,13 +34,9 @@ public final class QuestRegistry {
 
         @Override
         public ResourceLocation read(JsonReader in) throws IOException {
-            if (in.peek() == JsonToken.NULL) {
-                in.nextNull();
-                return null;
-            }
             return ResourceLocation.tryParse(in.nextString());
         }
-    }).create();
+    }.nullSafe()).create();
 
     public static final QuestRegistry INSTANCE = new QuestRegistry();
 

@@ -1,6 +1,5 @@
 package org.dorlanor.stextras.storage.quest;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -15,6 +14,9 @@ import net.minecraft.resources.ResourceLocation;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
+
+import static org.dorlanor.stextras.net.S2C.STExtrasPlayerStorageSync.idList;
+import static org.dorlanor.stextras.net.S2C.STExtrasPlayerStorageSync.readIds;
 
 /**
  * One player's quests: active ones with progress, completed ones by category, unique keys already counted,
@@ -144,7 +146,9 @@ public class STExtrasQuestStorage {
         active.forEach((id, p) -> act.putInt(id.toString(), p));
         tag.put("active", act);
         CompoundTag done = new CompoundTag();
-        completed.forEach((cat, ids) -> done.put(cat.name(), idList(ids)));
+        for (QuestCategory cat : QuestCategory.values()) {
+            done.put(cat.name(), idList(completed(cat)));
+        }
         tag.put("completed", done);
         CompoundTag keys = new CompoundTag();
         counted.forEach((id, set) -> {
@@ -220,20 +224,5 @@ public class STExtrasQuestStorage {
     /** Makes this store hold exactly the other's entries. */
     public void copyFrom(STExtrasQuestStorage other) {
         fromNet(other.toNet());
-    }
-
-    private static ListTag idList(Collection<ResourceLocation> ids) {
-        ListTag list = new ListTag();
-        ids.forEach(id -> list.add(StringTag.valueOf(id.toString())));
-        return list;
-    }
-
-    private static void readIds(ListTag list, Set<ResourceLocation> into) {
-        for (int i = 0; i < list.size(); i++) {
-            ResourceLocation id = ResourceLocation.tryParse(list.getString(i));
-            if (id != null) {
-                into.add(id);
-            }
-        }
     }
 }

@@ -24,7 +24,8 @@ public class GameRules {
 
     @SuppressWarnings("unchecked")
     public <T extends Value<T>> T getRule(Key<T> key) {
-        return (T) rules.get(key);
+        // A rule registered after this server's rules were made (a mod's class loaded late) starts at its default.
+        return (T) rules.computeIfAbsent(key, k -> TYPES.get(k).factory.get());
     }
 
     public enum Category {

@@ -122,7 +122,7 @@ public final class STPrestigeQuestFormatter {
                 for (String validType : validTypes) {
                     options.append(" - ").append(validType).append("\n");
                 }
-                targetText += options.toString().trim();
+                targetText += options.toString().stripTrailing();
             } else {
                 // pluralize looks for this exact hint text and for "Valid options:", so change
                 // both places together.

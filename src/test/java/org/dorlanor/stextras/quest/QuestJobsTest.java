@@ -1,0 +1,162 @@
+package org.dorlanor.stextras.quest;
+
+import static org.dorlanor.stextras.client.screen.prestige.STPrestigeQuestFormatter.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import io.github.manasmods.manascore.config.ConfigRegistry;
+
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Set;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+
+import org.dorlanor.stextras.config.STPrestigeConfig;
+import org.dorlanor.stextras.quest.assignment.RacePrestigeAssignmentService;
+import org.dorlanor.stextras.quest.assignment.RepeatableQuestService;
+import org.dorlanor.stextras.quest.definition.QuestCategory;
+import org.dorlanor.stextras.quest.definition.QuestDefinition;
+import org.dorlanor.stextras.quest.registry.QuestRegistry;
+import org.dorlanor.stextras.quest.schedule.QuestScheduleEvents;
+import org.dorlanor.stextras.storage.STExtarsStorage;
+import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
+import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
+import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+class QuestJobsTest {
+    @BeforeEach
+    void start() {
+        Host.start();
+    }
+
+    static QuestDefinition quest(String path) {
+        return QuestRegistry.INSTANCE.byId(ResourceLocation.fromNamespaceAndPath("stextras", path));
+    }
+
+    @Test
+    void dataFileLoadsEveryQuest() {
+        JsonArray file = JsonParser.parseReader(new InputStreamReader(
+                QuestRegistry.class.getResourceAsStream("/data/stextras/quests.json"))).getAsJsonArray();
+        assertEquals(file.size(), QuestRegistry.INSTANCE.all().size());
+    }
+
+    @Test
+    void j15_requiredScheduledAndRepeatableQuestsAreAssignedAndRepeatablesComeBack() {
+        ServerPlayer p = Host.join("J15");
+        STExtrasQuestStorage s = ((ISTExtrasQuests) p).stextras$getQuests();
+        QuestScheduleEvents.Snapshot today = QuestScheduleEvents.current();
+        for (QuestCategory cat : new QuestCategory[]{QuestCategory.REQUIRED, QuestCategory.REPEATABLE}) {
+            QuestRegistry.INSTANCE.byCategory(cat).forEach(q -> assertTrue(s.activeAll().contains(q.id), q.id.toString()));
+        }
+        assertEquals(QuestScheduleEvents.DAILY_COUNT, s.activeAll().stream()
+                .filter(id -> QuestRegistry.INSTANCE.byId(id).category == QuestCategory.DAILY).count());
+        assertTrue(s.activeAll().containsAll(today.daily()) && s.activeAll().containsAll(today.weekly()));
+        assertTrue(s.activeAll().stream().noneMatch(id -> QuestRegistry.INSTANCE.byId(id).category == QuestCategory.RACE_PRESTIGE));
+
+        ResourceLocation steak = quest("repeat_steak").id;
+        assertFalse(s.addProgressAndMaybeComplete(steak, 7, 8));
+        assertTrue(s.addProgressAndMaybeComplete(steak, 1, 8));
+        assertTrue(s.completed(QuestCategory.REPEATABLE).contains(steak));
+        RepeatableQuestService.ensureRepeatablesApplied(p);
+        assertTrue(s.activeAll().contains(steak));
+        assertEquals(0, s.progress(steak));
+        assertFalse(s.completed(QuestCategory.REPEATABLE).contains(steak));
+
+        // A completed required quest is not handed out again on the next join.
+        ResourceLocation monsters = quest("required_monsters").id;
+        s.markCompleted(monsters);
+        Host.leave(p);
+        STExtrasQuestStorage again = ((ISTExtrasQuests) Host.join("J15")).stextras$getQuests();
+        assertFalse(again.activeAll().contains(monsters));
+        assertTrue(again.completed(QuestCategory.REQUIRED).contains(monsters));
+    }
+
+    @Test
+    void storageRoundTripKeepsEveryPartAndSkipsBadIds() {
+        STExtrasQuestStorage s = new STExtrasQuestStorage();
+        ResourceLocation goblin = ResourceLocation.parse("tensura:goblin");
+        s.activate(quest("daily_coal").id);
+        s.addProgressAndMaybeComplete(quest("daily_coal").id, 5, 16);
+        s.markCompleted(quest("weekly_trader").id);
+        s.markCompleted(quest("goblin_berries").id);
+        s.addCounted(quest("required_mastery").id, "tensura:sage");
+        s.markStartedRaceMessage(goblin);
+        s.markCompletedRace(goblin);
+        s.setPeriod(QuestCategory.WEEKLY, "2025-W10");
+
+        STExtrasQuestStorage copy = new STExtrasQuestStorage();
+        copy.copyFrom(s);
+        assertEquals(s.toNet(), copy.toNet());
+        assertEquals(5, copy.progress(quest("daily_coal").id));
+        assertTrue(copy.hasCounted(quest("required_mastery").id, "tensura:sage"));
+        assertTrue(copy.hasCompletedRace(goblin) && copy.hasStartedRaceMessage(goblin));
+        assertEquals(1, copy.resetCount());
+
+        CompoundTag bad = new CompoundTag();
+        CompoundTag active = new CompoundTag();
+        active.putInt("Not An Id!", 1);
+        active.putInt("stextras:daily_bread", 2);
+        bad.put("active", active);
+        copy.fromNet(bad);
+        assertEquals(Set.of(quest("daily_bread").id), copy.activeAll());
+        assertEquals("2025-W10", copy.period(QuestCategory.WEEKLY));
+    }
+
+    @Test
+    void j21_formatterSentencesForShippedQuests() {
+        QuestDefinition zombies = quest("daily_zombie_hunt");
+        QuestDefinition undead = quest("weekly_undead");
+        assertEquals("You have to kill 5 Zombies.", createQuestDescription(zombies, false));
+        assertEquals("You have to farm 6 Sweet Berries between stages 2 and 3.", createQuestDescription(quest("goblin_berries"), false));
+        assertEquals("You have to kill 40 valid options\n\n[Shift to see valid options].", createQuestDescription(undead, false));
+        assertEquals("You have to kill 40 valid options\n\nValid options:\n - Zombie\n - Husk\n - Drowned\n - Skeleton.",
+                createQuestDescription(undead, true));
+        assertEquals("Various", typeSummary(undead));
+        assertEquals("RE 10\nXP 50", formatRewards(zombies, 0));
+        assertEquals("RE 15\nXP 50", formatRewards(zombies, 5));
+        assertEquals("RE 5\nXP 20", formatRewards(quest("repeat_steak"), 5), "repeatables are not boosted");
+        assertEquals("Zombie Hunt\nYou have to kill 5 Zombies.\n\nRarity: NOVICE\nType: Zombie\nProgress: 2/5\n\nRewards:\nRE 10\nXP 50",
+                buildQuestTooltip(zombies, zombies.id, false, 2, 5, true, null, 0, false).getString());
+        ResourceLocation goblin = ResourceLocation.parse("tensura:goblin");
+        assertEquals("In progress\nRace: goblin\n\nRace Quests:\n✓ Berry Forager\n○ Wolf Rider\n",
+                buildRaceTooltip(goblin, false, RacePrestigeAssignmentService.racePool(goblin), Set.of(quest("goblin_berries").id)).getString());
+        assertEquals("Undead P...", trimToWidthScaled(new Font(), "Undead Purge", 27, 0.5f));
+    }
+
+    @Test
+    void j24_editedConfigFileIsWhatTheCodeReads() throws Exception {
+        Path file = Path.of("config", "STPrestigeConfig.json");
+        String original = Files.readString(file);
+        ServerPlayer p = Host.join("J24");
+        ((ISTExtrasPlayer) p).setSoulGrade(2);
+        try {
+            JsonObject json = JsonParser.parseString(original).getAsJsonObject();
+            json.addProperty("reBoostPerReset", 1.0);
+            JsonArray levels = new JsonArray();
+            levels.add(2);
+            json.add("soulGradeLevelThresholds", levels);
+            Files.writeString(file, json.toString());
+            // What the start does at the next launch.
+            ConfigRegistry.registerConfig(new STPrestigeConfig());
+            assertEquals(20, STExtarsStorage.Player.GetREBoosted(1, 10, QuestCategory.DAILY));
+            assertEquals(1, STExtarsStorage.Player.getSoulGradeLevel(p));
+        } finally {
+            Files.writeString(file, original);
+            ConfigRegistry.registerConfig(new STPrestigeConfig());
+        }
+        assertEquals(11, STExtarsStorage.Player.GetREBoosted(1, 10, QuestCategory.DAILY));
+        assertEquals(1, STExtarsStorage.Player.getSoulGradeLevel(p));
+    }
+}
