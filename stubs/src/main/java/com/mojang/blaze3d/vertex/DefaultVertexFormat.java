@@ -1,0 +1,6 @@
+// Stand-in for Mojang's DefaultVertexFormat: the formats callers name.
+package com.mojang.blaze3d.vertex;
+
+public class DefaultVertexFormat {
+    public static final VertexFormat POSITION_COLOR_NORMAL = new VertexFormat();
+}

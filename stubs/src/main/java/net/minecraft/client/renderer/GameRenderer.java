@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's GameRenderer: the shaders callers select.
+package net.minecraft.client.renderer;
+
+public class GameRenderer {
+    private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
+    private static final ShaderInstance RENDERTYPE_LINES = new ShaderInstance("rendertype_lines");
+
+    public static ShaderInstance getPositionTexShader() {
+        return POSITION_TEX;
+    }
+
+    public static ShaderInstance getRendertypeLinesShader() {
+        return RENDERTYPE_LINES;
+    }
+}
