@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Util: the clock, whose nanosecond source a host may replace to move time itself.
+package net.minecraft;
+
+import java.util.function.LongSupplier;
+
+public class Util {
+    public static LongSupplier timeSource = System::nanoTime;
+
+    public static long getMillis() {
+        return timeSource.getAsLong() / 1_000_000L;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's Screen: laid out at a size by init; draws nothing of its own.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+
+public abstract class Screen {
+    protected Minecraft minecraft;
+    public int width;
+    public int height;
+
+    public final void init(Minecraft minecraft, int width, int height) {
+        this.minecraft = minecraft;
+        this.width = width;
+        this.height = height;
+        init();
+    }
+
+    protected void init() {
+    }
+
+    public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
+    }
+}

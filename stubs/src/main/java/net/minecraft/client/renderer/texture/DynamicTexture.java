@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's DynamicTexture: a texture over an in-memory image (no GPU upload).
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+public class DynamicTexture extends AbstractTexture {
+    private final NativeImage pixels;
+
+    public DynamicTexture(NativeImage pixels) {
+        this.pixels = pixels;
+    }
+
+    public NativeImage getPixels() {
+        return pixels;
+    }
+}
