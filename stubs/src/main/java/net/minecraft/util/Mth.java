@@ -1,20 +1,27 @@
-// Stand-in for Minecraft's Mth: the math helpers callers use.
+// Stand-in for Minecraft's Mth: the maths helpers the project calls.
 package net.minecraft.util;
 
-public class Mth {
-    public static int ceil(float value) {
-        return (int) Math.ceil(value);
+public final class Mth {
+    public static int floor(double v) {
+        return (int) Math.floor(v);
     }
 
-    public static int ceil(double value) {
-        return (int) Math.ceil(value);
+    public static int ceil(double v) {
+        return (int) Math.ceil(v);
     }
 
-    public static float clamp(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
+    public static float clamp(float v, float min, float max) {
+        return v < min ? min : Math.min(v, max);
     }
 
-    public static double clamp(double value, double min, double max) {
-        return value < min ? min : Math.min(value, max);
+    public static double clamp(double v, double min, double max) {
+        return v < min ? min : Math.min(v, max);
+    }
+
+    public static int clamp(int v, int min, int max) {
+        return Math.max(min, Math.min(v, max));
+    }
+
+    private Mth() {
     }
 }
