@@ -9,8 +9,15 @@ import dev.architectury.event.events.common.TickEvent;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.CompletionException;
+import java.util.function.Consumer;
+import java.util.function.LongSupplier;
 
+import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -18,6 +25,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ReloadInstance;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -148,5 +156,55 @@ public final class Host {
     }
 
     private Host() {
+    }
+
+    /**
+     * The start-up LoadingOverlay: registers its textures, then renders frames 50 ms apart (on a clock the host
+     * moves, so fades take no real time) while the reload runs one step per frame (a throwing step fails it), until
+     * the overlay removes itself. Returns the frames' draws.
+     */
+    public static GuiGraphics showLoadingOverlay(List<Runnable> reloadSteps, Consumer<Optional<Throwable>> onFinish) {
+        Minecraft mc = Minecraft.getInstance();
+        int[] stepsDone = {0};
+        Throwable[] failure = {null};
+        ReloadInstance reload = new ReloadInstance() {
+            public float getActualProgress() {
+                return reloadSteps.isEmpty() ? 1.0F : (float) stepsDone[0] / reloadSteps.size();
+            }
+
+            public boolean isDone() {
+                return failure[0] != null || stepsDone[0] == reloadSteps.size();
+            }
+
+            public void checkExceptions() {
+                if (failure[0] != null) {
+                    throw new CompletionException(failure[0]);
+                }
+            }
+        };
+        LoadingOverlay overlay = new LoadingOverlay(mc, reload, onFinish, false);
+        mc.setOverlay(overlay);
+        LoadingOverlay.registerTextures(mc);
+        GuiGraphics gfx = new GuiGraphics(mc);
+        LongSupplier realClock = Util.timeSource;
+        long[] nanos = {realClock.getAsLong()};
+        Util.timeSource = () -> nanos[0];
+        try {
+            for (int frame = 0; frame < 10_000 && mc.getOverlay() == overlay; frame++) {
+                if (!reload.isDone()) {
+                    try {
+                        reloadSteps.get(stepsDone[0]).run();
+                        stepsDone[0]++;
+                    } catch (RuntimeException e) {
+                        failure[0] = e;
+                    }
+                }
+                overlay.render(gfx, 0, 0, 0.0F);
+                nanos[0] += 50_000_000L;
+            }
+        } finally {
+            Util.timeSource = realClock;
+        }
+        return gfx;
     }
 }
