@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
@@ -20,30 +19,15 @@ public class Minecraft {
 
     // Client rendering: resources, textures, window, screen and overlay.
     public static final boolean ON_OSX = System.getProperty("os.name").startsWith("Mac");
-    public final Font font = new Font();
     public Screen screen;
     private final ResourceManager resourceManager = new ResourceManager() { };
     private final TextureManager textureManager = new TextureManager();
     private final Window window = new Window();
     private Overlay overlay;
 
-    public ResourceManager getResourceManager() {
-        return resourceManager;
-    }
-
-    public TextureManager getTextureManager() {
-        return textureManager;
-    }
-
-    public Window getWindow() {
-        return window;
-    }
-
-    public Overlay getOverlay() {
-        return overlay;
-    }
-
-    public void setOverlay(Overlay overlay) {
-        this.overlay = overlay;
-    }
+    public ResourceManager getResourceManager() { return resourceManager; }
+    public TextureManager getTextureManager() { return textureManager; }
+    public Window getWindow() { return window; }
+    public Overlay getOverlay() { return overlay; }
+    public void setOverlay(Overlay overlay) { this.overlay = overlay; }
 }

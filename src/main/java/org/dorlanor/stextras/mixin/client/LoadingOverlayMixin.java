@@ -41,63 +41,16 @@ public abstract class LoadingOverlayMixin implements LoadingOverlayHooks.Access 
         LoadingOverlayHooks.injectRender(this, gfx, mouseX, mouseY, partialTick, ci);
     }
 
-    @Override
-    public Minecraft stextras$getMinecraft() {
-        return minecraft;
-    }
-
-    @Override
-    public ReloadInstance stextras$getReload() {
-        return reload;
-    }
-
-    @Override
-    public Consumer<Optional<Throwable>> stextras$getOnFinish() {
-        return onFinish;
-    }
-
-    @Override
-    public boolean stextras$isFadeIn() {
-        return fadeIn;
-    }
-
-    @Override
-    public long stextras$getFadeInStart() {
-        return fadeInStart;
-    }
-
-    @Override
-    public void stextras$setFadeInStart(long v) {
-        fadeInStart = v;
-    }
-
-    @Override
-    public long stextras$getFadeOutStart() {
-        return fadeOutStart;
-    }
-
-    @Override
-    public void stextras$setFadeOutStart(long v) {
-        fadeOutStart = v;
-    }
-
-    @Override
-    public float stextras$getCurrentProgress() {
-        return currentProgress;
-    }
-
-    @Override
-    public void stextras$setCurrentProgress(float v) {
-        currentProgress = v;
-    }
-
-    @Override
-    public int stextras$getLastWidth() {
-        return stextras$lastWidth;
-    }
-
-    @Override
-    public void stextras$setLastWidth(int v) {
-        stextras$lastWidth = v;
-    }
+    public Minecraft stextras$getMinecraft() { return minecraft; }
+    public ReloadInstance stextras$getReload() { return reload; }
+    public Consumer<Optional<Throwable>> stextras$getOnFinish() { return onFinish; }
+    public boolean stextras$isFadeIn() { return fadeIn; }
+    public long stextras$getFadeInStart() { return fadeInStart; }
+    public void stextras$setFadeInStart(long v) { fadeInStart = v; }
+    public long stextras$getFadeOutStart() { return fadeOutStart; }
+    public void stextras$setFadeOutStart(long v) { fadeOutStart = v; }
+    public float stextras$getCurrentProgress() { return currentProgress; }
+    public void stextras$setCurrentProgress(float v) { currentProgress = v; }
+    public int stextras$getLastWidth() { return stextras$lastWidth; }
+    public void stextras$setLastWidth(int v) { stextras$lastWidth = v; }
 }

@@ -1,30 +1,11 @@
-// Stand-in for Mojang's GlStateManager: the blend factors with their GL values; clearing draws nothing.
+// Stand-in for Mojang's GlStateManager: the blend factors callers name; clearing draws nothing.
 package com.mojang.blaze3d.platform;
 
 public class GlStateManager {
-    public static void _clearColor(float r, float g, float b, float a) {
-    }
+    public static void _clearColor(float r, float g, float b, float a) { }
+    public static void _clear(int mask, boolean checkError) { }
 
-    public static void _clear(int mask, boolean checkError) {
-    }
+    public enum SourceFactor { SRC_ALPHA }
 
-    public enum SourceFactor {
-        SRC_ALPHA(770);
-
-        public final int value;
-
-        SourceFactor(int value) {
-            this.value = value;
-        }
-    }
-
-    public enum DestFactor {
-        ONE_MINUS_SRC_ALPHA(771);
-
-        public final int value;
-
-        DestFactor(int value) {
-            this.value = value;
-        }
-    }
+    public enum DestFactor { ONE_MINUS_SRC_ALPHA }
 }

@@ -2,14 +2,6 @@
 package com.mojang.blaze3d.platform;
 
 public final class Window {
-    private final int guiScaledWidth = 427;
-    private final int guiScaledHeight = 240;
-
-    public int getGuiScaledWidth() {
-        return guiScaledWidth;
-    }
-
-    public int getGuiScaledHeight() {
-        return guiScaledHeight;
-    }
+    public int getGuiScaledWidth() { return 427; }
+    public int getGuiScaledHeight() { return 240; }
 }

@@ -11,60 +11,26 @@ public class RenderSystem {
     private static ShaderInstance shader;
     private static final float[] shaderColor = {1, 1, 1, 1};
 
-    public static void setShader(Supplier<ShaderInstance> supplier) {
-        shader = supplier.get();
-    }
-
-    public static ShaderInstance getShader() {
-        return shader;
-    }
-
+    public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
+    public static ShaderInstance getShader() { return shader; }
     public static void setShaderColor(float r, float g, float b, float a) {
         shaderColor[0] = r;
         shaderColor[1] = g;
         shaderColor[2] = b;
         shaderColor[3] = a;
     }
+    public static float[] getShaderColor() { return shaderColor; }
 
-    public static float[] getShaderColor() {
-        return shaderColor;
-    }
-
-    public static void enableBlend() {
-    }
-
-    public static void disableBlend() {
-    }
-
-    public static void defaultBlendFunc() {
-        blendFunc(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA);
-    }
-
-    public static void blendFunc(GlStateManager.SourceFactor src, GlStateManager.DestFactor dst) {
-        blendFunc(src.value, dst.value);
-    }
-
-    public static void blendFunc(int src, int dst) {
-    }
-
-    public static void blendEquation(int mode) {
-    }
-
-    public static void enableCull() {
-    }
-
-    public static void disableCull() {
-    }
-
-    public static void enableDepthTest() {
-    }
-
-    public static void disableDepthTest() {
-    }
-
-    public static void depthMask(boolean write) {
-    }
-
-    public static void lineWidth(float width) {
-    }
+    public static void enableBlend() { }
+    public static void disableBlend() { }
+    public static void defaultBlendFunc() { }
+    public static void blendFunc(GlStateManager.SourceFactor src, GlStateManager.DestFactor dst) { }
+    public static void blendFunc(int src, int dst) { }
+    public static void blendEquation(int mode) { }
+    public static void enableCull() { }
+    public static void disableCull() { }
+    public static void enableDepthTest() { }
+    public static void disableDepthTest() { }
+    public static void depthMask(boolean write) { }
+    public static void lineWidth(float width) { }
 }

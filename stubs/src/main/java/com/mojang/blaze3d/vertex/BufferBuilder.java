@@ -1,4 +1,4 @@
-// Stand-in for Mojang's BufferBuilder: collects vertices (x, y, z, r, g, b, a) until built once.
+// Stand-in for Mojang's BufferBuilder: collects vertices (x, y, z, r, g, b, a).
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
@@ -6,38 +6,26 @@ import java.util.List;
 
 public class BufferBuilder implements VertexConsumer {
     private final VertexFormat.Mode mode;
-    private final VertexFormat format;
     private final List<float[]> vertices = new ArrayList<>();
-    private boolean building = true;
 
-    public BufferBuilder(VertexFormat.Mode mode, VertexFormat format) {
+    public BufferBuilder(VertexFormat.Mode mode) {
         this.mode = mode;
-        this.format = format;
     }
 
-    @Override
     public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
-        if (!building) {
-            throw new IllegalStateException("Not building!");
-        }
         vertices.add(new float[] {x + pose.x, y + pose.y, z + pose.z, 1, 1, 1, 1});
         return this;
     }
 
-    @Override
     public VertexConsumer setColor(float r, float g, float b, float a) {
         System.arraycopy(new float[] {r, g, b, a}, 0, vertices.getLast(), 3, 4);
         return this;
     }
 
     public MeshData buildOrThrow() {
-        if (!building) {
-            throw new IllegalStateException("Not building!");
-        }
-        building = false;
         if (vertices.isEmpty()) {
             throw new IllegalStateException("BufferBuilder was empty");
         }
-        return new MeshData(mode, format, List.copyOf(vertices));
+        return new MeshData(mode, List.copyOf(vertices));
     }
 }

@@ -13,7 +13,5 @@ public class BufferUploader {
         lastDrawn = mesh;
     }
 
-    public static MeshData lastDrawn() {
-        return lastDrawn;
-    }
+    public static MeshData lastDrawn() { return lastDrawn; }
 }

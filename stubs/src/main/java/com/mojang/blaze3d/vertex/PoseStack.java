@@ -8,12 +8,15 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.add(new Pose(0, 0, 0));
+        poses.add(new Pose());
     }
 
     public void pushPose() {
-        Pose p = last();
-        poses.addLast(new Pose(p.x, p.y, p.z));
+        Pose p = last(), copy = new Pose();
+        copy.x = p.x;
+        copy.y = p.y;
+        copy.z = p.z;
+        poses.addLast(copy);
     }
 
     public void popPose() {
@@ -23,33 +26,19 @@ public class PoseStack {
         poses.removeLast();
     }
 
-    public Pose last() {
-        return poses.getLast();
-    }
+    public Pose last() { return poses.getLast(); }
 
     /** True when every push has been popped. */
-    public boolean clear() {
-        return poses.size() == 1;
-    }
+    public boolean clear() { return poses.size() == 1; }
 
     public void translate(double x, double y, double z) {
-        translate((float) x, (float) y, (float) z);
-    }
-
-    public void translate(float x, float y, float z) {
         Pose p = last();
-        p.x += x;
-        p.y += y;
-        p.z += z;
+        p.x += (float) x;
+        p.y += (float) y;
+        p.z += (float) z;
     }
 
     public static final class Pose {
         float x, y, z;
-
-        Pose(float x, float y, float z) {
-            this.x = x;
-            this.y = y;
-            this.z = z;
-        }
     }
 }

@@ -12,26 +12,17 @@ import net.minecraft.resources.ResourceLocation;
 
 public class GuiGraphics {
     /** One blit: the texture, where it went, and the shader alpha it was drawn with. */
-    public record Blit(ResourceLocation texture, int x, int y, int width, int height, float alpha) {
-    }
+    public record Blit(ResourceLocation texture, int x, int y, int width, int height, float alpha) { }
 
     public final List<Blit> blits = new ArrayList<>();
     private final Minecraft minecraft;
 
-    public GuiGraphics(Minecraft minecraft) {
-        this.minecraft = minecraft;
-    }
+    public GuiGraphics(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    public int guiWidth() {
-        return minecraft.getWindow().getGuiScaledWidth();
-    }
+    public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
+    public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
 
-    public int guiHeight() {
-        return minecraft.getWindow().getGuiScaledHeight();
-    }
-
-    public void fill(RenderType type, int minX, int minY, int maxX, int maxY, int color) {
-    }
+    public void fill(RenderType type, int minX, int minY, int maxX, int maxY, int color) { }
 
     public void blit(ResourceLocation texture, int x, int y, int blitOffset, float u, float v,
                      int width, int height, int textureWidth, int textureHeight) {

@@ -5,11 +5,6 @@ public class GameRenderer {
     private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
     private static final ShaderInstance RENDERTYPE_LINES = new ShaderInstance("rendertype_lines");
 
-    public static ShaderInstance getPositionTexShader() {
-        return POSITION_TEX;
-    }
-
-    public static ShaderInstance getRendertypeLinesShader() {
-        return RENDERTYPE_LINES;
-    }
+    public static ShaderInstance getPositionTexShader() { return POSITION_TEX; }
+    public static ShaderInstance getRendertypeLinesShader() { return RENDERTYPE_LINES; }
 }

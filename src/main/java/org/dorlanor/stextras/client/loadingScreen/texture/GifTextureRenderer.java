@@ -3,7 +3,6 @@ package org.dorlanor.stextras.client.loadingScreen.texture;
 import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,10 +23,7 @@ import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 
-/**
- * Plays a GIF: every frame is composed onto the GIF's canvas and registered as its own texture
- * ({@code <path without .gif>_<index>}), and the frame due by elapsed time is drawn.
- */
+/** Plays a GIF: each frame is registered as texture {@code <path without .gif>_<index>}; the one due is drawn. */
 public class GifTextureRenderer {
     private final ResourceLocation gif;
     private final Minecraft mc;
@@ -52,30 +48,21 @@ public class GifTextureRenderer {
         try (InputStream in = resource.get().open(); ImageInputStream iis = ImageIO.createImageInputStream(in)) {
             ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
             reader.setInput(iis);
-            IIOMetadataNode screen = (IIOMetadataNode) ((IIOMetadataNode) reader.getStreamMetadata()
-                    .getAsTree("javax_imageio_gif_stream_1.0")).getElementsByTagName("LogicalScreenDescriptor").item(0);
-            width = Integer.parseInt(screen.getAttribute("logicalScreenWidth"));
-            height = Integer.parseInt(screen.getAttribute("logicalScreenHeight"));
+            width = reader.getWidth(0);
+            height = reader.getHeight(0);
             BufferedImage canvas = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
             for (int i = 0, n = reader.getNumImages(true); i < n; i++) {
-                BufferedImage part = reader.read(i);
                 IIOMetadataNode meta = (IIOMetadataNode) reader.getImageMetadata(i).getAsTree("javax_imageio_gif_image_1.0");
-                IIOMetadataNode desc = (IIOMetadataNode) meta.getElementsByTagName("ImageDescriptor").item(0);
-                IIOMetadataNode control = (IIOMetadataNode) meta.getElementsByTagName("GraphicControlExtension").item(0);
-                int left = Integer.parseInt(desc.getAttribute("imageLeftPosition"));
-                int top = Integer.parseInt(desc.getAttribute("imageTopPosition"));
-                // Later frames often hold only the changed region, so they are drawn over the previous canvas.
-                Graphics2D g = canvas.createGraphics();
-                g.drawImage(part, left, top, null);
-                g.dispose();
+                IIOMetadataNode at = (IIOMetadataNode) meta.getElementsByTagName("ImageDescriptor").item(0);
+                // Later frames may hold only the region that changed, so each is drawn over the previous one.
+                canvas.createGraphics().drawImage(reader.read(i), Integer.parseInt(at.getAttribute("imageLeftPosition")),
+                        Integer.parseInt(at.getAttribute("imageTopPosition")), null);
                 register(i, canvas);
-                // GIF delays are in hundredths of a second; 0 means "as fast as possible", shown as 100 ms like browsers do.
+                IIOMetadataNode control = (IIOMetadataNode) meta.getElementsByTagName("GraphicControlExtension").item(0);
+                // Delays are in hundredths of a second; 0 is shown as 100 ms, as browsers do.
                 int delay = control == null ? 0 : Integer.parseInt(control.getAttribute("delayTime")) * 10;
                 delays.add(delay > 0 ? delay : 100);
                 totalDelay += delays.getLast();
-                if (control != null && "restoreToBackgroundColor".equals(control.getAttribute("disposalMethod"))) {
-                    canvas = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-                }
             }
             reader.dispose();
         } catch (IOException e) {
@@ -104,7 +91,7 @@ public class GifTextureRenderer {
         draw(gfx, 0, 0, width, height, alpha, this.width, this.height);
     }
 
-    /** Draws the due frame into the rectangle, reading a texSize x texSize source. */
+    /** Draws the due frame into the rectangle from a texSize x texSize source. */
     public void renderNextFrame(GuiGraphics gfx, int x, int y, int w, int h, float alpha, int texSize) {
         draw(gfx, x, y, w, h, alpha, texSize, texSize);
     }
@@ -114,7 +101,7 @@ public class GifTextureRenderer {
             return;
         }
         long now = Util.getMillis();
-        // The animation starts on the first frame drawn, not when the frames were registered.
+        // The animation starts with the first frame drawn, not when the frames were registered.
         if (startTime == -1L) {
             startTime = now;
         }

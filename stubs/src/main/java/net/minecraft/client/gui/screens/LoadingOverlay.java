@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LoadingOverlay: its state and plain vanilla-shaped registerTextures and render.
+// Stand-in for Minecraft's LoadingOverlay: its state, with plain bodies (a blank logo; finish once the reload is done).
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.NativeImage;
@@ -6,7 +6,6 @@ import com.mojang.blaze3d.platform.NativeImage;
 import java.util.Optional;
 import java.util.function.Consumer;
 
-import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.texture.DynamicTexture;
@@ -15,9 +14,6 @@ import net.minecraft.server.packs.resources.ReloadInstance;
 import net.minecraft.util.Mth;
 
 public class LoadingOverlay extends Overlay {
-    static final ResourceLocation MOJANG_STUDIOS_LOGO_LOCATION =
-            ResourceLocation.fromNamespaceAndPath("minecraft", "textures/gui/title/mojangstudios.png");
-
     private final Minecraft minecraft;
     private final ReloadInstance reload;
     private final Consumer<Optional<Throwable>> onFinish;
@@ -35,30 +31,21 @@ public class LoadingOverlay extends Overlay {
     }
 
     public static void registerTextures(Minecraft mc) {
-        // No vanilla art here: a blank logo stands for it.
-        mc.getTextureManager().register(MOJANG_STUDIOS_LOGO_LOCATION, new DynamicTexture(new NativeImage(1, 1, true)));
+        mc.getTextureManager().register(ResourceLocation.withDefaultNamespace("textures/gui/title/mojangstudios.png"),
+                new DynamicTexture(new NativeImage(1, 1, true)));
     }
 
     @Override
     public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
-        long now = Util.getMillis();
-        if (fadeIn && fadeInStart == -1L) {
-            fadeInStart = now;
-        }
-        float fadeOut = fadeOutStart > -1L ? (now - fadeOutStart) / 1000.0F : -1.0F;
-        float fadeInTime = fadeInStart > -1L ? (now - fadeInStart) / 500.0F : -1.0F;
         currentProgress = Mth.clamp(currentProgress * 0.95F + reload.getActualProgress() * 0.050000012F, 0.0F, 1.0F);
-        if (fadeOut >= 2.0F) {
+        if (reload.isDone()) {
             minecraft.setOverlay(null);
-        }
-        if (fadeOutStart == -1L && reload.isDone() && (!fadeIn || fadeInTime >= 2.0F)) {
             try {
                 reload.checkExceptions();
                 onFinish.accept(Optional.empty());
             } catch (Throwable t) {
                 onFinish.accept(Optional.of(t));
             }
-            fadeOutStart = Util.getMillis();
         }
     }
 }

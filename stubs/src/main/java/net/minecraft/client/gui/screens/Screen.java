@@ -5,20 +5,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 
 public abstract class Screen {
-    protected Minecraft minecraft;
     public int width;
     public int height;
 
-    public final void init(Minecraft minecraft, int width, int height) {
-        this.minecraft = minecraft;
+    public void init(Minecraft minecraft, int width, int height) {
         this.width = width;
         this.height = height;
-        init();
     }
 
-    protected void init() {
-    }
-
-    public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) {
-    }
+    public void render(GuiGraphics gfx, int mouseX, int mouseY, float partialTick) { }
 }

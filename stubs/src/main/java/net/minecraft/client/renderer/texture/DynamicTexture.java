@@ -6,11 +6,7 @@ import com.mojang.blaze3d.platform.NativeImage;
 public class DynamicTexture extends AbstractTexture {
     private final NativeImage pixels;
 
-    public DynamicTexture(NativeImage pixels) {
-        this.pixels = pixels;
-    }
+    public DynamicTexture(NativeImage pixels) { this.pixels = pixels; }
 
-    public NativeImage getPixels() {
-        return pixels;
-    }
+    public NativeImage getPixels() { return pixels; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureManager: registered textures by id; nothing is loaded lazily, so unknown ids give null.
+// Stand-in for Minecraft's TextureManager: registered textures by id; nothing loads lazily, so unknown ids give null.
 package net.minecraft.client.renderer.texture;
 
 import java.util.HashMap;
@@ -9,11 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 public class TextureManager {
     private final Map<ResourceLocation, AbstractTexture> byPath = new HashMap<>();
 
-    public void register(ResourceLocation id, AbstractTexture texture) {
-        byPath.put(id, texture);
-    }
+    public void register(ResourceLocation id, AbstractTexture texture) { byPath.put(id, texture); }
 
-    public AbstractTexture getTexture(ResourceLocation id) {
-        return byPath.get(id);
-    }
+    public AbstractTexture getTexture(ResourceLocation id) { return byPath.get(id); }
 }

@@ -8,11 +8,7 @@ import java.net.URL;
 public class Resource {
     private final URL url;
 
-    public Resource(URL url) {
-        this.url = url;
-    }
+    public Resource(URL url) { this.url = url; }
 
-    public InputStream open() throws IOException {
-        return url.openStream();
-    }
+    public InputStream open() throws IOException { return url.openStream(); }
 }
