@@ -6,6 +6,9 @@ import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.event.events.common.PlayerEvent;
 import dev.architectury.event.events.common.TickEvent;
 
+import io.github.manasmods.tensura.Tensura;
+import io.github.manasmods.tensura.event.TensuraEntityEvents;
+
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.BabyEntitySpawnEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
@@ -42,6 +45,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.Level;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.ModLoader;
 
 public final class Host {
@@ -51,6 +55,11 @@ public final class Host {
 
     /** Loads the mods once per JVM, then starts a fresh server. */
     public static MinecraftServer start() {
+        // The libraries and the game mod the project extends are loaded beside it.
+        for (String lib : List.of("architectury", "manascore", "tensura")) {
+            ModList.get().add(lib);
+        }
+        Tensura.init();
         ModLoader.load();
         server = new MinecraftServer();
         Minecraft.getInstance().player = null;
@@ -128,6 +137,17 @@ public final class Host {
             player.getInventory().add(drop);
         }
         return true;
+    }
+
+    /** The player names the entity; a listener's interrupt cancels the naming. */
+    public static boolean name(ServerPlayer player, LivingEntity entity, String name) {
+        return !TensuraEntityEvents.NAMING_EVENT.invoker().name(entity, player, 0, 0, "NAMED", name).interruptsFurtherEvaluation();
+    }
+
+    /** The player deals spiritual damage to the entity. */
+    public static boolean spiritualDamage(ServerPlayer player, LivingEntity entity, float amount) {
+        return !TensuraEntityEvents.SPIRITUAL_HURT_EVENT.invoker()
+                .hurt(entity, player, amount, amount, amount, new DamageSource(player)).interruptsFurtherEvaluation();
     }
 
     /** The player takes a crafted result from the grid. */

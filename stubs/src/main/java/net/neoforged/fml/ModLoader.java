@@ -43,6 +43,7 @@ public final class ModLoader {
         List<IEventBus> buses = new ArrayList<>();
         for (ModsToml toml : ModsToml.all()) {
             System.out.println("Loading mod " + toml.modId());
+            ModList.get().add(toml.modId());
             for (String config : toml.mixins()) {
                 if (!WeaveAgent.addedConfigs().contains(config)) {
                     throw new IllegalStateException("Mixin config " + config + " not added: is the stubs jar the -javaagent?");

@@ -1,0 +1,23 @@
+// Stand-in for ManasCore's ManasRace: a registered race and the races it can evolve into.
+package io.github.manasmods.manascore.race.api;
+
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+
+public class ManasRace {
+    private final List<ResourceLocation> evolutions;
+
+    public ManasRace(ResourceLocation... evolutions) {
+        this.evolutions = List.of(evolutions);
+    }
+
+    public ResourceLocation getRegistryName() {
+        return RaceAPI.getRaceRegistry().getId(this);
+    }
+
+    public List<ManasRace> getNextEvolutions(Player player) {
+        return evolutions.stream().map(RaceAPI.getRaceRegistry()::get).toList();
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for ManasCore's RaceAPI: the race registry and each entity's race.
+package io.github.manasmods.manascore.race.api;
+
+import dev.architectury.registry.registries.Registrar;
+import dev.architectury.registry.registries.RegistrarManager;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+
+public final class RaceAPI {
+    private static final Map<UUID, Races> STORAGES = new HashMap<>();
+
+    public static Registrar<ManasRace> getRaceRegistry() {
+        return RegistrarManager.get("manascore").get(ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("manascore", "races")));
+    }
+
+    /** Kept by entity id, so a respawned player (the new owner) keeps its race. */
+    public static Races getRaceFrom(LivingEntity entity) {
+        Races storage = STORAGES.computeIfAbsent(entity.getUUID(), id -> new Races());
+        storage.owner = entity;
+        return storage;
+    }
+
+    private RaceAPI() {
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Tensura mod as the host loads it: its races and skills, registered at start.
+package io.github.manasmods.tensura;
+
+import io.github.manasmods.manascore.race.api.ManasRace;
+import io.github.manasmods.manascore.race.api.RaceAPI;
+import io.github.manasmods.manascore.skill.api.ManasSkill;
+import io.github.manasmods.manascore.skill.api.SkillAPI;
+import io.github.manasmods.tensura.ability.battlewill.Battlewill;
+import io.github.manasmods.tensura.ability.magic.Magic;
+import io.github.manasmods.tensura.ability.skill.Skill;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class Tensura {
+    public static final ManasRace HUMAN = race("human", "enlightened_human");
+    public static final ManasRace ENLIGHTENED_HUMAN = race("enlightened_human");
+    public static final ManasRace GOBLIN = race("goblin", "hobgoblin");
+    public static final ManasRace HOBGOBLIN = race("hobgoblin");
+    public static final ManasSkill GREAT_SAGE = skill("great_sage", new Skill(Skill.SkillType.UNIQUE));
+    public static final ManasSkill HEAT_RESISTANCE = skill("heat_resistance", new Skill(Skill.SkillType.RESISTANCE));
+    public static final ManasSkill WATER_BLADE = skill("water_blade", new Magic(Magic.MagicType.ELEMENTAL, Magic.MagicSubtype.WATER));
+    public static final ManasSkill OGRE_FLAME = skill("ogre_flame", new Battlewill());
+
+    /** Touching this class registers everything above. */
+    public static void init() {
+    }
+
+    private static ManasRace race(String name, String... evolutions) {
+        ResourceLocation[] next = new ResourceLocation[evolutions.length];
+        for (int i = 0; i < evolutions.length; i++) {
+            next[i] = ResourceLocation.fromNamespaceAndPath("tensura", evolutions[i]);
+        }
+        return RaceAPI.getRaceRegistry().register(ResourceLocation.fromNamespaceAndPath("tensura", name), () -> new ManasRace(next)).get();
+    }
+
+    private static ManasSkill skill(String name, ManasSkill skill) {
+        return SkillAPI.getSkillRegistry().register(ResourceLocation.fromNamespaceAndPath("tensura", name), () -> skill).get();
+    }
+
+    private Tensura() {
+    }
+}

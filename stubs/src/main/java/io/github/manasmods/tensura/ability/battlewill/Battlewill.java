@@ -1,0 +1,7 @@
+// Stand-in for Tensura's Battlewill: an art of fighting spirit.
+package io.github.manasmods.tensura.ability.battlewill;
+
+import io.github.manasmods.manascore.skill.api.ManasSkill;
+
+public class Battlewill extends ManasSkill {
+}

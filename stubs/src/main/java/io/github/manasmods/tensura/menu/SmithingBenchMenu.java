@@ -1,0 +1,17 @@
+// Stand-in for Tensura's SmithingBenchMenu: the 36 inventory slots, then the result (slot 36) and inputs.
+package io.github.manasmods.tensura.menu;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+
+public class SmithingBenchMenu extends AbstractContainerMenu {
+    public SmithingBenchMenu() {
+        super(40);
+    }
+
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        return super.quickMoveStack(player, index);
+    }
+}
