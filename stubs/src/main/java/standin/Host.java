@@ -6,6 +6,9 @@ import dev.architectury.event.events.common.LifecycleEvent;
 import dev.architectury.event.events.common.PlayerEvent;
 import dev.architectury.event.events.common.TickEvent;
 
+import io.github.manasmods.tensura.Tensura;
+import io.github.manasmods.tensura.event.TensuraEntityEvents;
+
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.BabyEntitySpawnEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
@@ -13,8 +16,15 @@ import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.CompletionException;
+import java.util.function.Consumer;
+import java.util.function.LongSupplier;
 
+import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -22,6 +32,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ReloadInstance;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -34,6 +45,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.Level;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.ModLoader;
 
 public final class Host {
@@ -43,6 +55,11 @@ public final class Host {
 
     /** Loads the mods once per JVM, then starts a fresh server. */
     public static MinecraftServer start() {
+        // The libraries and the game mod the project extends are loaded beside it.
+        for (String lib : List.of("architectury", "manascore", "tensura")) {
+            ModList.get().add(lib);
+        }
+        Tensura.init();
         ModLoader.load();
         server = new MinecraftServer();
         Minecraft.getInstance().player = null;
@@ -122,6 +139,17 @@ public final class Host {
         return true;
     }
 
+    /** The player names the entity; a listener's interrupt cancels the naming. */
+    public static boolean name(ServerPlayer player, LivingEntity entity, String name) {
+        return !TensuraEntityEvents.NAMING_EVENT.invoker().name(entity, player, 0, 0, "NAMED", name).interruptsFurtherEvaluation();
+    }
+
+    /** The player deals spiritual damage to the entity. */
+    public static boolean spiritualDamage(ServerPlayer player, LivingEntity entity, float amount) {
+        return !TensuraEntityEvents.SPIRITUAL_HURT_EVENT.invoker()
+                .hurt(entity, player, amount, amount, amount, new DamageSource(player)).interruptsFurtherEvaluation();
+    }
+
     /** The player takes a crafted result from the grid. */
     public static void craft(ServerPlayer player, ItemStack result) {
         PlayerEvent.CRAFT_ITEM.invoker().craft(player, result, null);
@@ -188,5 +216,49 @@ public final class Host {
     }
 
     private Host() {
+    }
+
+    /**
+     * The start-up LoadingOverlay: registers its textures, then renders frames 50 ms apart (on a clock the host
+     * moves, so fades take no real time) while the reload runs one step per frame (a throwing step fails it), until
+     * the overlay removes itself. Returns the frames' draws.
+     */
+    public static GuiGraphics showLoadingOverlay(List<Runnable> reloadSteps, Consumer<Optional<Throwable>> onFinish) {
+        Minecraft mc = Minecraft.getInstance();
+        int[] stepsDone = {0};
+        Throwable[] failure = {null};
+        ReloadInstance reload = new ReloadInstance() {
+            public float getActualProgress() { return reloadSteps.isEmpty() ? 1.0F : (float) stepsDone[0] / reloadSteps.size(); }
+            public boolean isDone() { return failure[0] != null || stepsDone[0] == reloadSteps.size(); }
+            public void checkExceptions() {
+                if (failure[0] != null) {
+                    throw new CompletionException(failure[0]);
+                }
+            }
+        };
+        LoadingOverlay overlay = new LoadingOverlay(mc, reload, onFinish, false);
+        mc.setOverlay(overlay);
+        LoadingOverlay.registerTextures(mc);
+        GuiGraphics gfx = new GuiGraphics(mc);
+        LongSupplier realClock = Util.timeSource;
+        long[] nanos = {realClock.getAsLong()};
+        Util.timeSource = () -> nanos[0];
+        try {
+            for (int frame = 0; frame < 10_000 && mc.getOverlay() == overlay; frame++) {
+                if (!reload.isDone()) {
+                    try {
+                        reloadSteps.get(stepsDone[0]).run();
+                        stepsDone[0]++;
+                    } catch (RuntimeException e) {
+                        failure[0] = e;
+                    }
+                }
+                overlay.render(gfx, 0, 0, 0.0F);
+                nanos[0] += 50_000_000L;
+            }
+        } finally {
+            Util.timeSource = realClock;
+        }
+        return gfx;
     }
 }
