@@ -1,0 +1,22 @@
+package org.dorlanor.stextras.integration.opac;
+
+import net.minecraft.core.SectionPos;
+import net.minecraft.server.level.ServerPlayer;
+
+import xaero.pac.common.claims.player.api.IPlayerChunkClaimAPI;
+import xaero.pac.common.server.api.OpenPACServerAPI;
+
+/** Only loaded when Open Parties and Claims is, since it touches OPAC's classes. */
+public final class OpenPacIntegration {
+    /** True where the player's chunk is unclaimed or claimed by the player. */
+    public static boolean canPhaseAt(ServerPlayer player) {
+        IPlayerChunkClaimAPI claim = OpenPACServerAPI.get(player.getServer()).getServerClaimsManager().get(
+                player.level().dimension().location(),
+                SectionPos.blockToSectionCoord(player.getBlockX()),
+                SectionPos.blockToSectionCoord(player.getBlockZ()));
+        return claim == null || player.getUUID().equals(claim.getPlayerId());
+    }
+
+    private OpenPacIntegration() {
+    }
+}
