@@ -2,6 +2,7 @@
 package standin;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class Example {
@@ -13,6 +14,9 @@ public final class Example {
         for (Component line : steve.sentMessages) {
             System.out.println("[chat] " + line.getString());
         }
+        Host.giveEffect(steve, ResourceLocation.fromNamespaceAndPath("stextras", "wisp_mode"), 40, 0);
+        Host.tick();
+        System.out.println("Wisp Mode: may fly " + steve.getAbilities().mayfly + ", phasing " + steve.noPhysics);
     }
 
     private Example() {

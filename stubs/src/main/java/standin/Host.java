@@ -14,16 +14,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.mojang.blaze3d.vertex.BufferUploader;
+import com.mojang.blaze3d.vertex.MeshData;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.LivingEntity;
@@ -34,7 +42,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 
 public final class Host {
     private static MinecraftServer server;
@@ -166,6 +176,34 @@ public final class Host {
     private static boolean isClient(ServerPlayer player) {
         LocalPlayer local = Minecraft.getInstance().player;
         return local != null && local.getUUID().equals(player.getUUID());
+    }
+
+    /** Gives an effect by its registry id, as the /effect command does. */
+    public static void giveEffect(ServerPlayer player, ResourceLocation id, int duration, int amplifier) {
+        MobEffect effect = BuiltInRegistries.MOB_EFFECT.get(id);
+        if (effect == null) {
+            throw new IllegalArgumentException("Unknown effect " + id);
+        }
+        player.addEffect(new MobEffectInstance(BuiltInRegistries.MOB_EFFECT.wrapAsHolder(effect), duration, amplifier));
+    }
+
+    /**
+     * One client frame seen from the client player's eyes: each render stage is posted in turn. Returns the last
+     * mesh the frame drew, or null when it drew none.
+     */
+    public static MeshData renderFrame() {
+        LocalPlayer local = Minecraft.getInstance().player;
+        Camera camera = Minecraft.getInstance().gameRenderer.getMainCamera();
+        camera.setPosition(new Vec3(local.getX(), local.getY() + 1.62, local.getZ()));
+        MeshData before = BufferUploader.lastDrawn();
+        PoseStack poseStack = new PoseStack();
+        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.IN_ORDER) {
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, camera));
+        }
+        if (!poseStack.clear()) {
+            throw new IllegalStateException("Pose stack not empty");
+        }
+        return BufferUploader.lastDrawn() == before ? null : BufferUploader.lastDrawn();
     }
 
     /** The client's player follows its server player, as the game's movement, ability and effect packets make it. */

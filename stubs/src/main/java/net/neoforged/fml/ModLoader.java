@@ -41,8 +41,11 @@ public final class ModLoader {
         if (loaded) return;
         loaded = true;
         List<IEventBus> buses = new ArrayList<>();
+        // Open Parties and Claims comes with the host: its server API stand-in is in this jar.
+        ModList.get().add("openpartiesandclaims");
         for (ModsToml toml : ModsToml.all()) {
             System.out.println("Loading mod " + toml.modId());
+            ModList.get().add(toml.modId());
             for (String config : toml.mixins()) {
                 if (!WeaveAgent.addedConfigs().contains(config)) {
                     throw new IllegalStateException("Mixin config " + config + " not added: is the stubs jar the -javaagent?");

@@ -1,5 +1,6 @@
 package org.dorlanor.stextras.integration.opac;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -10,10 +11,11 @@ import xaero.pac.common.server.api.OpenPACServerAPI;
 public final class OpenPacIntegration {
     /** True where the player's chunk is unclaimed or claimed by the player. */
     public static boolean canPhaseAt(ServerPlayer player) {
-        IPlayerChunkClaimAPI claim = OpenPACServerAPI.get(player.getServer()).getServerClaimsManager().get(
+        BlockPos pos = player.blockPosition();
+        IPlayerChunkClaimAPI claim = OpenPACServerAPI.get(player.server).getServerClaimsManager().get(
                 player.level().dimension().location(),
-                SectionPos.blockToSectionCoord(player.getBlockX()),
-                SectionPos.blockToSectionCoord(player.getBlockZ()));
+                SectionPos.blockToSectionCoord(pos.getX()),
+                SectionPos.blockToSectionCoord(pos.getZ()));
         return claim == null || player.getUUID().equals(claim.getPlayerId());
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's GameRenderer: the shaders callers select.
 package net.minecraft.client.renderer;
 
+import net.minecraft.client.Camera;
+
 public class GameRenderer {
     private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
     private static final ShaderInstance RENDERTYPE_LINES = new ShaderInstance("rendertype_lines");
@@ -11,5 +13,11 @@ public class GameRenderer {
 
     public static ShaderInstance getRendertypeLinesShader() {
         return RENDERTYPE_LINES;
+    }
+
+    private final Camera mainCamera = new Camera();
+
+    public Camera getMainCamera() {
+        return mainCamera;
     }
 }
