@@ -9,12 +9,16 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 
 import org.dorlanor.stextras.config.STPrestigeConfig;
 import org.dorlanor.stextras.config.STSkillLockConfig;
+import org.dorlanor.stextras.config.race.WispfolkConfig;
+import org.dorlanor.stextras.effect.skill.WispModeEffect;
 import org.dorlanor.stextras.handler.ServerHooks;
+import org.dorlanor.stextras.handler.client.ClientBlockOutlineHandler;
 import org.dorlanor.stextras.net.S2C.STExtrasBossKillsSync;
 import org.dorlanor.stextras.net.S2C.STExtrasPlayerStorageSync;
 import org.dorlanor.stextras.net.S2C.SyncQuestDefinitionsPacket;
 import org.dorlanor.stextras.net.STExtrasQuestSync;
 import org.dorlanor.stextras.quest.schedule.QuestScheduleEvents;
+import org.dorlanor.stextras.registary.effects.STExtrasMobEffects;
 
 /**
  * The mod's start on NeoForge. Mixins are applied by the loader from stextras.mixins.json; each
@@ -28,6 +32,8 @@ public final class StextrasNeoForge {
         // Configs first: handlers read them in static fields.
         ConfigRegistry.registerConfig(new STPrestigeConfig());
         ConfigRegistry.registerConfig(new STSkillLockConfig());
+        ConfigRegistry.registerConfig(new WispfolkConfig());
+        STExtrasMobEffects.init();
 
         STExtrasQuestSync.registerCommon();
         STExtrasPlayerStorageSync.registerCommon();
@@ -36,12 +42,16 @@ public final class StextrasNeoForge {
 
         ServerHooks.register();
         QuestScheduleEvents.init();
+        WispModeEffect.initServerHooks();
 
-        modBus.addListener((FMLClientSetupEvent event) -> {
+        modBus.addListener(FMLClientSetupEvent.class, event -> {
             STExtrasQuestSync.registerClient();
             STExtrasPlayerStorageSync.registerClient();
             STExtrasBossKillsSync.registerClient();
             SyncQuestDefinitionsPacket.registerClient();
+            // The outline styles look blocks up by id, so they wait for client setup, when the registries are filled.
+            ClientBlockOutlineHandler.init();
+            StextrasNeoForgeClient.init();
         });
     }
 }

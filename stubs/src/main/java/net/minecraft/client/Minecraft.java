@@ -6,12 +6,14 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public LocalPlayer player;
+    public final GameRenderer gameRenderer = new GameRenderer();
 
     public static Minecraft getInstance() {
         return INSTANCE;
