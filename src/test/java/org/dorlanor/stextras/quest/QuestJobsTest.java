@@ -8,18 +8,22 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
+import io.github.manasmods.manascore.race.api.RaceAPI;
+import io.github.manasmods.tensura.Tensura;
 
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Set;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.dorlanor.stextras.config.STPrestigeConfig;
+import org.dorlanor.stextras.quest.assignment.PlayerQuestAssignmentService;
 import org.dorlanor.stextras.quest.assignment.RacePrestigeAssignmentService;
 import org.dorlanor.stextras.quest.assignment.RepeatableQuestService;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
@@ -30,6 +34,7 @@ import org.dorlanor.stextras.storage.STExtarsStorage;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
+import org.dorlanor.stextras.storage.quest.client.ClientSTExtrasQuests;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -81,6 +86,34 @@ class QuestJobsTest {
         STExtrasQuestStorage again = ((ISTExtrasQuests) Host.join("J15")).stextras$getQuests();
         assertFalse(again.activeAll().contains(monsters));
         assertTrue(again.completed(QuestCategory.REQUIRED).contains(monsters));
+    }
+
+    @Test
+    void raceQuestsFollowTheRaceAndImmediateModeStartsAFinalRacesQuests() {
+        ServerPlayer p = Host.join("Racer");
+        STExtrasQuestStorage s = ((ISTExtrasQuests) p).stextras$getQuests();
+        ResourceLocation goblin = ResourceLocation.parse("tensura:goblin");
+        ResourceLocation berries = quest("goblin_berries").id;
+        RaceAPI.getRaceFrom(p).setRace(Tensura.GOBLIN);
+        RacePrestigeAssignmentService.applyRaceQuests(p, s, RacePrestigeAssignmentService.racePool(goblin), Set.of(berries), 0);
+        assertFalse(s.activeAll().contains(berries), "an event that counts nothing starts nothing");
+        RacePrestigeAssignmentService.applyRaceQuests(p, s, RacePrestigeAssignmentService.racePool(goblin), Set.of(berries), 1);
+        assertTrue(s.activeAll().contains(berries));
+        assertFalse(s.activeAll().contains(quest("goblin_name_wolf").id), "only the matched quest starts");
+
+        STPrestigeConfig config = ConfigRegistry.getConfig(STPrestigeConfig.class);
+        config.ImmediateRaceQuests = true;
+        try {
+            RaceAPI.getRaceFrom(p).setRace(Tensura.HOBGOBLIN);
+            PlayerQuestAssignmentService.ensureRacePrestigeForCurrentRace(p, true);
+            PlayerQuestAssignmentService.ensureRacePrestigeForCurrentRace(p, true);
+        } finally {
+            config.ImmediateRaceQuests = false;
+        }
+        assertFalse(s.activeAll().contains(berries), "the old race's quests go");
+        assertTrue(s.activeAll().containsAll(Set.of(quest("hobgoblin_raid").id, quest("hobgoblin_spirit").id)));
+        assertEquals(1, p.sentMessages.stream().filter(m -> m.getString().equals("The hobgoblin trials have begun.")).count());
+        assertEquals(s.toNet(), ((ClientSTExtrasQuests) Minecraft.getInstance().player).stextras$clientQuests().toNet());
     }
 
     @Test

@@ -65,7 +65,7 @@ public record STExtrasPlayerStorageSync(CompoundTag data) implements CustomPacke
         }
     }
 
-    public static ListTag idList(Collection<ResourceLocation> ids) {
+    private static ListTag idList(Collection<ResourceLocation> ids) {
         ListTag list = new ListTag();
         ids.forEach(id -> list.add(StringTag.valueOf(id.toString())));
         return list;

@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -15,9 +16,6 @@ import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 
-import static org.dorlanor.stextras.net.S2C.STExtrasPlayerStorageSync.idList;
-import static org.dorlanor.stextras.net.S2C.STExtrasPlayerStorageSync.readIds;
-
 /**
  * One player's quests: active ones with progress, completed ones by category, unique keys already counted,
  * race messages and races done, and the daily/weekly period its scheduled quests belong to. The same tag
@@ -26,10 +24,11 @@ import static org.dorlanor.stextras.net.S2C.STExtrasPlayerStorageSync.readIds;
 public class STExtrasQuestStorage {
     private final Map<ResourceLocation, Integer> active = new LinkedHashMap<>();
     private final Map<QuestCategory, Set<ResourceLocation>> completed = new EnumMap<>(QuestCategory.class);
-    private final Map<ResourceLocation, Set<String>> counted = new LinkedHashMap<>();
+    /** "questId|key" for each unique key a quest has counted. */
+    private final Set<String> counted = new LinkedHashSet<>();
     private final Set<ResourceLocation> startedRaceMessages = new LinkedHashSet<>();
     private final Set<ResourceLocation> completedRaces = new LinkedHashSet<>();
-    private final Map<QuestCategory, String> periods = new EnumMap<>(QuestCategory.class);
+    private CompoundTag periods = new CompoundTag();
     private boolean dirty;
 
     public Set<ResourceLocation> activeAll() {
@@ -42,15 +41,11 @@ public class STExtrasQuestStorage {
 
     /** Starts the quest at 0 progress; an active quest keeps its progress. */
     public void activate(ResourceLocation questId) {
-        if (active.putIfAbsent(questId, 0) == null) {
-            dirty = true;
-        }
+        dirty |= active.putIfAbsent(questId, 0) == null;
     }
 
     public void remove(ResourceLocation questId) {
-        if (active.remove(questId) != null) {
-            dirty = true;
-        }
+        dirty |= active.remove(questId) != null;
     }
 
     public Set<ResourceLocation> completed(QuestCategory category) {
@@ -72,34 +67,28 @@ public class STExtrasQuestStorage {
         if (current == null) {
             return false;
         }
-        int next = current + amount;
-        if (next >= required) {
+        if (current + amount >= required) {
             markCompleted(questId);
             return true;
         }
-        if (amount != 0) {
-            active.put(questId, next);
-            dirty = true;
-        }
+        active.put(questId, current + amount);
+        dirty |= amount != 0;
         return false;
     }
 
     /** Drops the category's active and completed quests, e.g. when a new day replaces the dailies. */
     public void clearCategory(QuestCategory category) {
-        active.keySet().removeIf(id -> {
-            QuestDefinition q = QuestRegistry.INSTANCE.byId(id);
-            return q != null && q.category == category;
-        });
+        active.keySet().removeIf(id -> QuestRegistry.INSTANCE.byId(id) != null && QuestRegistry.INSTANCE.byId(id).category == category);
         completed(category).clear();
         dirty = true;
     }
 
     public boolean hasCounted(ResourceLocation questId, String key) {
-        return counted.getOrDefault(questId, Set.of()).contains(key);
+        return counted.contains(questId + "|" + key);
     }
 
     public void addCounted(ResourceLocation questId, String key) {
-        dirty |= counted.computeIfAbsent(questId, id -> new LinkedHashSet<>()).add(key);
+        dirty |= counted.add(questId + "|" + key);
     }
 
     public boolean hasStartedRaceMessage(ResourceLocation raceId) {
@@ -123,12 +112,13 @@ public class STExtrasQuestStorage {
         return completedRaces.size();
     }
 
+    /** The period (day or ISO week) the held quests of the category belong to; "" when none. */
     public String period(QuestCategory category) {
-        return periods.get(category);
+        return periods.getString(category.name());
     }
 
     public void setPeriod(QuestCategory category, String period) {
-        periods.put(category, period);
+        periods.putString(category.name(), period);
         dirty = true;
     }
 
@@ -147,21 +137,13 @@ public class STExtrasQuestStorage {
         tag.put("active", act);
         CompoundTag done = new CompoundTag();
         for (QuestCategory cat : QuestCategory.values()) {
-            done.put(cat.name(), idList(completed(cat)));
+            done.put(cat.name(), list(completed(cat)));
         }
         tag.put("completed", done);
-        CompoundTag keys = new CompoundTag();
-        counted.forEach((id, set) -> {
-            ListTag list = new ListTag();
-            set.forEach(k -> list.add(StringTag.valueOf(k)));
-            keys.put(id.toString(), list);
-        });
-        tag.put("counted", keys);
-        tag.put("race_started", idList(startedRaceMessages));
-        tag.put("race_completed", idList(completedRaces));
-        CompoundTag per = new CompoundTag();
-        periods.forEach((cat, p) -> per.putString(cat.name(), p));
-        tag.put("periods", per);
+        tag.put("counted", list(counted));
+        tag.put("race_started", list(startedRaceMessages));
+        tag.put("race_completed", list(completedRaces));
+        tag.put("periods", periods.copy());
         return tag;
     }
 
@@ -181,42 +163,15 @@ public class STExtrasQuestStorage {
             }
         }
         if (tag.contains("completed", 10)) {
-            completed.clear();
-            CompoundTag done = tag.getCompound("completed");
             for (QuestCategory cat : QuestCategory.values()) {
-                readIds(done.getList(cat.name(), 8), completed(cat));
+                read(tag.getCompound("completed"), cat.name(), completed(cat), ResourceLocation::tryParse);
             }
         }
-        if (tag.contains("counted", 10)) {
-            counted.clear();
-            CompoundTag keys = tag.getCompound("counted");
-            for (String key : keys.getAllKeys()) {
-                ResourceLocation id = ResourceLocation.tryParse(key);
-                ListTag list = keys.getList(key, 8);
-                if (id != null) {
-                    Set<String> set = counted.computeIfAbsent(id, i -> new LinkedHashSet<>());
-                    for (int i = 0; i < list.size(); i++) {
-                        set.add(list.getString(i));
-                    }
-                }
-            }
-        }
-        if (tag.contains("race_started", 9)) {
-            startedRaceMessages.clear();
-            readIds(tag.getList("race_started", 8), startedRaceMessages);
-        }
-        if (tag.contains("race_completed", 9)) {
-            completedRaces.clear();
-            readIds(tag.getList("race_completed", 8), completedRaces);
-        }
+        read(tag, "counted", counted, s -> s);
+        read(tag, "race_started", startedRaceMessages, ResourceLocation::tryParse);
+        read(tag, "race_completed", completedRaces, ResourceLocation::tryParse);
         if (tag.contains("periods", 10)) {
-            periods.clear();
-            CompoundTag per = tag.getCompound("periods");
-            for (QuestCategory cat : QuestCategory.values()) {
-                if (per.contains(cat.name(), 8)) {
-                    periods.put(cat, per.getString(cat.name()));
-                }
-            }
+            periods = tag.getCompound("periods").copy();
         }
         dirty = true;
     }
@@ -224,5 +179,25 @@ public class STExtrasQuestStorage {
     /** Makes this store hold exactly the other's entries. */
     public void copyFrom(STExtrasQuestStorage other) {
         fromNet(other.toNet());
+    }
+
+    private static ListTag list(Set<?> values) {
+        ListTag list = new ListTag();
+        values.forEach(v -> list.add(StringTag.valueOf(v.toString())));
+        return list;
+    }
+
+    /** Unparseable entries are skipped rather than failing the whole set. */
+    private static <T> void read(CompoundTag tag, String key, Set<T> into, Function<String, T> parse) {
+        if (tag.contains(key, 9)) {
+            into.clear();
+            ListTag list = tag.getList(key, 8);
+            for (int i = 0; i < list.size(); i++) {
+                T value = parse.apply(list.getString(i));
+                if (value != null) {
+                    into.add(value);
+                }
+            }
+        }
     }
 }
