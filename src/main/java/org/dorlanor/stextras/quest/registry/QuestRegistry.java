@@ -2,16 +2,14 @@ package org.dorlanor.stextras.quest.registry;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.TypeAdapter;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,17 +24,10 @@ import org.dorlanor.stextras.quest.definition.QuestDefinition;
 
 /** Quest definitions by id, in file order: loaded from the mod's data file, replaced on the client by the server's list. */
 public final class QuestRegistry {
-    static final Gson GSON = new GsonBuilder().registerTypeAdapter(ResourceLocation.class, new TypeAdapter<ResourceLocation>() {
-        @Override
-        public void write(JsonWriter out, ResourceLocation value) throws IOException {
-            out.value(value.toString());
-        }
-
-        @Override
-        public ResourceLocation read(JsonReader in) throws IOException {
-            return ResourceLocation.tryParse(in.nextString());
-        }
-    }.nullSafe()).create();
+    static final Gson GSON = new GsonBuilder()
+            .registerTypeAdapter(ResourceLocation.class, (JsonSerializer<ResourceLocation>) (id, type, context) -> new JsonPrimitive(id.toString()))
+            .registerTypeAdapter(ResourceLocation.class, (JsonDeserializer<ResourceLocation>) (json, type, context) -> ResourceLocation.tryParse(json.getAsString()))
+            .create();
 
     public static final QuestRegistry INSTANCE = new QuestRegistry();
 
@@ -83,7 +74,7 @@ public final class QuestRegistry {
     static Reader openData(String file) {
         InputStream in = QuestRegistry.class.getResourceAsStream("/data/stextras/" + file);
         if (in == null) {
-            throw new UncheckedIOException(new IOException("missing data file data/stextras/" + file));
+            throw new IllegalStateException("missing data file data/stextras/" + file);
         }
         return new InputStreamReader(in, StandardCharsets.UTF_8);
     }
