@@ -1,0 +1,14 @@
+// Stand-in for Tensura's effect registry helper: the holder of a registered effect.
+package io.github.manasmods.tensura.registry.effect;
+
+import dev.architectury.registry.registries.RegistrySupplier;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.effect.MobEffect;
+
+public final class TensuraMobEffects {
+    public static Holder<MobEffect> getReference(RegistrySupplier<? extends MobEffect> effect) {
+        return BuiltInRegistries.MOB_EFFECT.wrapAsHolder(effect.get());
+    }
+}
