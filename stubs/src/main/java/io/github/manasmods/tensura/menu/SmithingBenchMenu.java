@@ -1,4 +1,4 @@
-// Stand-in for Tensura's smithing bench menu: slots 0-35 mirror the player's inventory, slot 36 holds the result.
+// Stand-in for Tensura's SmithingBenchMenu: the 36 inventory slots, then the result (slot 36) and inputs.
 package io.github.manasmods.tensura.menu;
 
 import net.minecraft.world.entity.player.Player;
@@ -6,13 +6,10 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 
 public class SmithingBenchMenu extends AbstractContainerMenu {
-    public static final int RESULT_SLOT = 36;
-
     public SmithingBenchMenu() {
-        super(RESULT_SLOT + 1);
+        super(40);
     }
 
-    // Declared here, as in Tensura, so a mixin can target it.
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
         return super.quickMoveStack(player, index);

@@ -1,13 +1,12 @@
-// Stand-in for Tensura's game rules: only resetPerSkillLock.
+// Stand-in for Tensura's TensuraGameRules: the game rules the project reads.
 package io.github.manasmods.tensura.world;
 
 import net.minecraft.world.level.GameRules;
 
 public final class TensuraGameRules {
-    // Set at mod construction, before any server builds its rules from the registered keys.
-    public static GameRules.Key<GameRules.IntegerValue> RESET_PER_SKILL_LOCK;
+    public static final GameRules.Key<GameRules.IntegerValue> RESET_PER_SKILL_LOCK =
+            GameRules.register("resetPerSkillLock", GameRules.Category.PLAYER, GameRules.IntegerValue.create(1));
 
-    public static void register() {
-        RESET_PER_SKILL_LOCK = GameRules.register("resetPerSkillLock", GameRules.Category.PLAYER, GameRules.IntegerValue.create(1));
+    private TensuraGameRules() {
     }
 }

@@ -1,5 +1,9 @@
-// Stand-in for ManasCore's ManasRaceInstance: a player's copy of a race.
+// Stand-in for ManasCore's ManasRaceInstance: an entity's race.
 package io.github.manasmods.manascore.race.api;
+
+import java.util.List;
+
+import net.minecraft.world.entity.player.Player;
 
 public class ManasRaceInstance {
     private final ManasRace race;
@@ -10,5 +14,9 @@ public class ManasRaceInstance {
 
     public ManasRace getRace() {
         return race;
+    }
+
+    public List<ManasRace> getNextEvolutions(Player player) {
+        return race.getNextEvolutions(player);
     }
 }

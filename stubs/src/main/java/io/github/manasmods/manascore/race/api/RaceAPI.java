@@ -1,4 +1,4 @@
-// Stand-in for ManasCore's RaceAPI: the race registry and each player's race storage.
+// Stand-in for ManasCore's RaceAPI: the race registry and each entity's race.
 package io.github.manasmods.manascore.race.api;
 
 import dev.architectury.registry.registries.Registrar;
@@ -10,19 +10,22 @@ import java.util.UUID;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.LivingEntity;
 
 public final class RaceAPI {
-    private static final Registrar<ManasRace> REGISTRY = RegistrarManager.get("manascore")
-            .get(ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("manascore", "races")));
-    // Keyed by UUID, so the race outlives respawn and rejoin as the game's saved data does.
-    private static final Map<UUID, ManasRaceInstance> STORAGE = new HashMap<>();
+    private static final Map<UUID, Races> STORAGES = new HashMap<>();
 
     public static Registrar<ManasRace> getRaceRegistry() {
-        return REGISTRY;
+        return RegistrarManager.get("manascore").get(ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("manascore", "races")));
     }
 
-    public static Races getRaceFrom(Player player) {
-        return new Races(player, STORAGE);
+    /** Kept by entity id, so a respawned player (the new owner) keeps its race. */
+    public static Races getRaceFrom(LivingEntity entity) {
+        Races storage = STORAGES.computeIfAbsent(entity.getUUID(), id -> new Races());
+        storage.owner = entity;
+        return storage;
+    }
+
+    private RaceAPI() {
     }
 }

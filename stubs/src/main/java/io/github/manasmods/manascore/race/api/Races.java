@@ -1,35 +1,32 @@
-// Stand-in for ManasCore's race storage: a player's current race.
+// Stand-in for ManasCore's per-entity race storage.
 package io.github.manasmods.manascore.race.api;
 
-import java.util.Map;
 import java.util.Optional;
-import java.util.UUID;
 
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.LivingEntity;
 
-public final class Races {
-    private final Player owner;
-    private final Map<UUID, ManasRaceInstance> storage;
+public class Races {
+    LivingEntity owner;
+    private ManasRaceInstance race;
 
-    Races(Player owner, Map<UUID, ManasRaceInstance> storage) {
-        this.owner = owner;
-        this.storage = storage;
+    public LivingEntity getOwner() {
+        return owner;
     }
 
     public Optional<ManasRaceInstance> getRace() {
-        return Optional.ofNullable(storage.get(owner.getUUID()));
+        return Optional.ofNullable(race);
     }
 
     public void setRace(ManasRace race) {
-        storage.put(owner.getUUID(), new ManasRaceInstance(race));
+        this.race = new ManasRaceInstance(race);
     }
 
-    /** Evolves into one of the current race's next evolutions; false (race kept) for any other race. One exit for TAIL hooks. */
+    /** Evolves into one of the current race's next races; false when it is not one of them. */
     public boolean evolveRace(ManasRace next) {
-        boolean allowed = getRace().map(current -> current.getRace().getNextEvolutions(owner).contains(next)).orElse(false);
-        if (allowed) {
-            setRace(next);
+        if (race == null || !(owner instanceof net.minecraft.world.entity.player.Player p) || !race.getNextEvolutions(p).contains(next)) {
+            return false;
         }
-        return allowed;
+        setRace(next);
+        return true;
     }
 }

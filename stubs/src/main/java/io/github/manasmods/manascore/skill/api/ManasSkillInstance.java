@@ -1,4 +1,4 @@
-// Stand-in for ManasCore's ManasSkillInstance: one entity's copy of a skill, with its mastery.
+// Stand-in for ManasCore's ManasSkillInstance: a learned skill with its mastery.
 package io.github.manasmods.manascore.skill.api;
 
 import net.minecraft.resources.ResourceLocation;
@@ -7,8 +7,7 @@ import net.minecraft.world.entity.LivingEntity;
 public class ManasSkillInstance {
     private final ManasSkill skill;
     private double mastery;
-    // Ticks until a temporary skill is taken away; -1 for a skill that stays.
-    private int removeTime = -1;
+    private boolean temporary;
 
     public ManasSkillInstance(ManasSkill skill) {
         this.skill = skill;
@@ -19,7 +18,7 @@ public class ManasSkillInstance {
     }
 
     public ResourceLocation getSkillId() {
-        return skill.getRegistryName();
+        return SkillAPI.getSkillRegistry().getId(skill);
     }
 
     public double getMastery() {
@@ -34,22 +33,22 @@ public class ManasSkillInstance {
         return skill.getMaxMastery();
     }
 
-    public boolean isMastered(LivingEntity entity) {
+    public boolean isMastered(LivingEntity owner) {
         return mastery >= getMaxMastery();
     }
 
-    public void setRemoveTime(int removeTime) {
-        this.removeTime = removeTime;
-    }
-
     public boolean isTemporarySkill() {
-        return removeTime != -1;
+        return temporary;
     }
 
-    /** One point of mastery from using the skill, up to the maximum. A single exit, so TAIL hooks see every call. */
-    public void addMasteryPoint(LivingEntity entity) {
-        if (!isMastered(entity)) {
-            mastery = Math.min(mastery + 1, getMaxMastery());
+    public void setTemporarySkill(boolean temporary) {
+        this.temporary = temporary;
+    }
+
+    /** One point of mastery from using the skill, up to the maximum. */
+    public void addMasteryPoint(LivingEntity owner) {
+        if (!isMastered(owner)) {
+            mastery = Math.min(getMaxMastery(), mastery + 1);
         }
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for ManasCore's SkillAPI: the skill registry and each entity's skill storage.
+// Stand-in for ManasCore's SkillAPI: the skill registry and each entity's skills.
 package io.github.manasmods.manascore.skill.api;
 
 import dev.architectury.registry.registries.Registrar;
 import dev.architectury.registry.registries.RegistrarManager;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -14,16 +13,19 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
 public final class SkillAPI {
-    private static final Registrar<ManasSkill> REGISTRY = RegistrarManager.get("manascore")
-            .get(ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("manascore", "skills")));
-    // Keyed by UUID, so the skills outlive respawn and rejoin as the game's saved data does.
-    private static final Map<UUID, Map<ManasSkill, ManasSkillInstance>> STORAGE = new HashMap<>();
+    private static final Map<UUID, Skills> STORAGES = new HashMap<>();
 
     public static Registrar<ManasSkill> getSkillRegistry() {
-        return REGISTRY;
+        return RegistrarManager.get("manascore").get(ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("manascore", "skills")));
     }
 
+    /** Kept by entity id, so a respawned player (the new owner) keeps its skills. */
     public static Skills getSkillsFrom(LivingEntity entity) {
-        return new Skills(entity, STORAGE.computeIfAbsent(entity.getUUID(), id -> new LinkedHashMap<>()));
+        Skills storage = STORAGES.computeIfAbsent(entity.getUUID(), id -> new Skills());
+        storage.owner = entity;
+        return storage;
+    }
+
+    private SkillAPI() {
     }
 }

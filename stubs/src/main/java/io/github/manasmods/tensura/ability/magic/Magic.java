@@ -1,30 +1,29 @@
-// Stand-in for Tensura's Magic: a spell of one magic type and its subtypes (elements).
+// Stand-in for Tensura's Magic: a magic of a type, with the subtypes (elements) it belongs to.
 package io.github.manasmods.tensura.ability.magic;
 
 import io.github.manasmods.manascore.skill.api.ManasSkill;
 
-import java.util.Set;
+import java.util.List;
 
 public class Magic extends ManasSkill {
     private final MagicType type;
-    private final Set<MagicSubtype> subtypes;
+    private final List<MagicSubtype> subtypes;
 
-    public Magic(MagicType type, Set<MagicSubtype> subtypes, double maxMastery) {
-        super(maxMastery);
+    public Magic(MagicType type, MagicSubtype... subtypes) {
         this.type = type;
-        this.subtypes = Set.copyOf(subtypes);
+        this.subtypes = List.of(subtypes);
     }
 
     public MagicType getType() {
         return type;
     }
 
-    public Set<MagicSubtype> getSubtypes() {
+    public List<MagicSubtype> getSubtypes() {
         return subtypes;
     }
 
     public enum MagicType {
-        ELEMENTAL, SPIRITUAL, HOLY, SUMMONING
+        ELEMENTAL, SPIRITUAL, SUMMONING, HOLY
     }
 
     public enum MagicSubtype {

@@ -1,4 +1,4 @@
-// Stand-in for Tensura's Skill: a skill of one skill type.
+// Stand-in for Tensura's Skill: a skill of a type.
 package io.github.manasmods.tensura.ability.skill;
 
 import io.github.manasmods.manascore.skill.api.ManasSkill;
@@ -6,8 +6,7 @@ import io.github.manasmods.manascore.skill.api.ManasSkill;
 public class Skill extends ManasSkill {
     private final SkillType type;
 
-    public Skill(SkillType type, double maxMastery) {
-        super(maxMastery);
+    public Skill(SkillType type) {
         this.type = type;
     }
 
@@ -16,6 +15,6 @@ public class Skill extends ManasSkill {
     }
 
     public enum SkillType {
-        INTRINSIC, COMMON, EXTRA, RESISTANCE, UNIQUE, ULTIMATE
+        COMMON, EXTRA, INTRINSIC, UNIQUE, ULTIMATE, RESISTANCE
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Tensura's effect registry helper: the holder of a registered effect.
+// Stand-in for Tensura's TensuraMobEffects: holders of registered effects.
 package io.github.manasmods.tensura.registry.effect;
 
 import dev.architectury.registry.registries.RegistrySupplier;
@@ -8,7 +8,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffect;
 
 public final class TensuraMobEffects {
-    public static Holder<MobEffect> getReference(RegistrySupplier<? extends MobEffect> effect) {
+    public static Holder<MobEffect> getReference(RegistrySupplier<MobEffect> effect) {
         return BuiltInRegistries.MOB_EFFECT.wrapAsHolder(effect.get());
+    }
+
+    private TensuraMobEffects() {
     }
 }
