@@ -1,14 +1,23 @@
 package org.dorlanor.stextras.neoforge;
 
+import dev.architectury.event.events.common.PlayerEvent;
+
 import io.github.manasmods.manascore.config.ConfigRegistry;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.AgeableMob;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.BabyEntitySpawnEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 
 import org.dorlanor.stextras.config.race.WispfolkConfig;
 import org.dorlanor.stextras.effect.skill.WispModeEffect;
+import org.dorlanor.stextras.event.STPlayerEvents;
 import org.dorlanor.stextras.handler.client.ClientBlockOutlineHandler;
 import org.dorlanor.stextras.registary.effects.STExtrasMobEffects;
 
@@ -24,10 +33,36 @@ public final class StextrasNeoForge {
         ConfigRegistry.registerConfig(new WispfolkConfig());
         STExtrasMobEffects.init();
         WispModeEffect.initServerHooks();
+        registerEventFirePoints();
         // The outline styles look blocks up by id, so they wait for client setup, when the registries are filled.
         modBus.addListener(FMLClientSetupEvent.class, event -> {
             ClientBlockOutlineHandler.init();
             StextrasNeoForgeClient.init();
+        });
+    }
+
+    /** The STPlayerEvents that come from game events rather than from mixins. */
+    private static void registerEventFirePoints() {
+        PlayerEvent.CRAFT_ITEM.register((player, constructed, inventory) -> {
+            if (player instanceof ServerPlayer sp) {
+                STPlayerEvents.fireCraft(sp, constructed.copy());
+            }
+        });
+        PlayerEvent.SMELT_ITEM.register((player, smelted) -> {
+            if (player instanceof ServerPlayer sp) {
+                STPlayerEvents.fireCook(sp, smelted.copy());
+            }
+        });
+        NeoForge.EVENT_BUS.addListener((BabyEntitySpawnEvent event) -> {
+            if (event.getCausedByPlayer() instanceof ServerPlayer sp && event.getChild() != null
+                    && event.getParentA() instanceof AgeableMob a && event.getParentB() instanceof AgeableMob b) {
+                STPlayerEvents.fireBreed(sp, event.getChild(), a, b);
+            }
+        });
+        NeoForge.EVENT_BUS.addListener((LivingEntityUseItemEvent.Finish event) -> {
+            if (event.getEntity() instanceof ServerPlayer sp) {
+                STPlayerEvents.fireConsume(sp, event.getItem());
+            }
         });
     }
 }
