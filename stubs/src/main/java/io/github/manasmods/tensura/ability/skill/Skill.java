@@ -10,6 +10,11 @@ public class Skill extends ManasSkill {
         this.type = type;
     }
 
+    public Skill(SkillType type, double maxMastery) {
+        super(maxMastery);
+        this.type = type;
+    }
+
     public SkillType getType() {
         return type;
     }
