@@ -9,7 +9,6 @@ public class STPrestigeConfig {
     public boolean questsUseSmallCaps = false;
     /** Race quests are all assigned as soon as the player holds a final race, instead of one by one as events match. */
     public boolean ImmediateRaceQuests = false;
-    /** Soul grade needed for each soul grade level, ascending. */
     public List<Integer> soulGradeLevelThresholds = new ArrayList<>(List.of(1, 3, 6, 10, 15, 21));
     /** Extra RE per completed race (reset), as a fraction of the base reward. */
     public double reBoostPerReset = 0.1;

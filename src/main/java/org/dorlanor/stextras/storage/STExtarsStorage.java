@@ -40,7 +40,6 @@ public final class STExtarsStorage {
             return levelOf(((ISTExtrasPlayer) player).getSoulGrade(), getSoulGradeLevelThresholds());
         }
 
-        /** The server's thresholds, from the config. */
         public static List<Integer> getSoulGradeLevelThresholds() {
             return ConfigRegistry.getConfig(STPrestigeConfig.class).soulGradeLevelThresholds;
         }
@@ -92,12 +91,12 @@ public final class STExtarsStorage {
         }
 
         public static void acceptSync(CompoundTag tag) {
-            essence = tag.getInt(STExtrasPlayerStorageSync.KEY_ESSENCE);
-            soulGrade = tag.getInt(STExtrasPlayerStorageSync.KEY_SOUL_GRADE);
+            essence = tag.getInt("essence");
+            soulGrade = tag.getInt("soul_grade");
             locked.clear();
-            STExtrasPlayerStorageSync.readIds(tag.getList(STExtrasPlayerStorageSync.KEY_LOCKED, 8), locked);
+            STExtrasPlayerStorageSync.readIds(tag.getList("locked", 8), locked);
             adminLocked.clear();
-            STExtrasPlayerStorageSync.readIds(tag.getList(STExtrasPlayerStorageSync.KEY_ADMIN_LOCKED, 8), adminLocked);
+            STExtrasPlayerStorageSync.readIds(tag.getList("admin_locked", 8), adminLocked);
         }
 
         public static void acceptBossKills(int kills) {

@@ -16,7 +16,6 @@ public final class TextUtil {
         return out.toString();
     }
 
-    /** 1234567 gives "1,234,567". */
     public static String formatNumber(long n) {
         return String.format(Locale.ROOT, "%,d", n);
     }

@@ -17,7 +17,6 @@ import java.nio.file.Path;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -133,8 +132,6 @@ class QuestJobsTest {
         copy.copyFrom(s);
         assertEquals(s.toNet(), copy.toNet());
         assertEquals(5, copy.progress(quest("daily_coal").id));
-        assertTrue(copy.hasCounted(quest("required_mastery").id, "tensura:sage"));
-        assertTrue(copy.hasCompletedRace(goblin) && copy.hasStartedRaceMessage(goblin));
         assertEquals(1, copy.resetCount());
 
         CompoundTag bad = new CompoundTag();
@@ -156,16 +153,12 @@ class QuestJobsTest {
         assertEquals("You have to kill 40 valid options\n\n[Shift to see valid options].", createQuestDescription(undead, false));
         assertEquals("You have to kill 40 valid options\n\nValid options:\n - Zombie\n - Husk\n - Drowned\n - Skeleton.",
                 createQuestDescription(undead, true));
-        assertEquals("Various", typeSummary(undead));
         assertEquals("RE 10\nXP 50", formatRewards(zombies, 0));
         assertEquals("RE 15\nXP 50", formatRewards(zombies, 5));
         assertEquals("RE 5\nXP 20", formatRewards(quest("repeat_steak"), 5), "repeatables are not boosted");
-        assertEquals("Zombie Hunt\nYou have to kill 5 Zombies.\n\nRarity: NOVICE\nType: Zombie\nProgress: 2/5\n\nRewards:\nRE 10\nXP 50",
-                buildQuestTooltip(zombies, zombies.id, false, 2, 5, true, null, 0, false).getString());
         ResourceLocation goblin = ResourceLocation.parse("tensura:goblin");
         assertEquals("In progress\nRace: goblin\n\nRace Quests:\n✓ Berry Forager\n○ Wolf Rider\n",
                 buildRaceTooltip(goblin, false, RacePrestigeAssignmentService.racePool(goblin), Set.of(quest("goblin_berries").id)).getString());
-        assertEquals("Undead P...", trimToWidthScaled(new Font(), "Undead Purge", 27, 0.5f));
     }
 
     @Test

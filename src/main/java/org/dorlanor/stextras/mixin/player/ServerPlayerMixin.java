@@ -43,14 +43,11 @@ public abstract class ServerPlayerMixin implements ISTExtrasPlayer, ISTExtrasQue
 
     @Inject(method = "readAdditionalSaveData", at = @At("TAIL"))
     private void stextras$load(CompoundTag tag, CallbackInfo ci) {
-        if (!tag.contains("stextras", 10)) {
-            return;
-        }
         CompoundTag data = tag.getCompound("stextras");
-        stextras$essence = data.getInt(STExtrasPlayerStorageSync.KEY_ESSENCE);
-        stextras$soulGrade = data.getInt(STExtrasPlayerStorageSync.KEY_SOUL_GRADE);
-        STExtrasPlayerStorageSync.readIds(data.getList(STExtrasPlayerStorageSync.KEY_LOCKED, 8), stextras$locked);
-        STExtrasPlayerStorageSync.readIds(data.getList(STExtrasPlayerStorageSync.KEY_ADMIN_LOCKED, 8), stextras$adminLocked);
+        stextras$essence = data.getInt("essence");
+        stextras$soulGrade = data.getInt("soul_grade");
+        STExtrasPlayerStorageSync.readIds(data.getList("locked", 8), stextras$locked);
+        STExtrasPlayerStorageSync.readIds(data.getList("admin_locked", 8), stextras$adminLocked);
         stextras$quests.fromNet(data.getCompound("quests"));
     }
 

@@ -24,10 +24,6 @@ public record STExtrasPlayerStorageSync(CompoundTag data) implements CustomPacke
             new Type<>(ResourceLocation.fromNamespaceAndPath("stextras", "sync_player_storage"));
     public static final StreamCodec<FriendlyByteBuf, STExtrasPlayerStorageSync> STREAM_CODEC =
             StreamCodec.of((buf, payload) -> buf.writeNbt(payload.data()), buf -> new STExtrasPlayerStorageSync(buf.readNbt()));
-    public static final String KEY_ESSENCE = "essence";
-    public static final String KEY_SOUL_GRADE = "soul_grade";
-    public static final String KEY_LOCKED = "locked";
-    public static final String KEY_ADMIN_LOCKED = "admin_locked";
 
     @Override
     public Type<? extends CustomPacketPayload> type() {
@@ -49,10 +45,10 @@ public record STExtrasPlayerStorageSync(CompoundTag data) implements CustomPacke
 
     public static CompoundTag buildTagFrom(ISTExtrasPlayer data) {
         CompoundTag tag = new CompoundTag();
-        tag.putInt(KEY_ESSENCE, data.getReincarnationEssence());
-        tag.putInt(KEY_SOUL_GRADE, data.getSoulGrade());
-        tag.put(KEY_LOCKED, idList(data.getLockedSkills()));
-        tag.put(KEY_ADMIN_LOCKED, idList(data.getAdminLockedSkills()));
+        tag.putInt("essence", data.getReincarnationEssence());
+        tag.putInt("soul_grade", data.getSoulGrade());
+        tag.put("locked", idList(data.getLockedSkills()));
+        tag.put("admin_locked", idList(data.getAdminLockedSkills()));
         return tag;
     }
 

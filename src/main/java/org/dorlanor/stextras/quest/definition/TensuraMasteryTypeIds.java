@@ -8,10 +8,7 @@ import java.util.Locale;
 
 import net.minecraft.resources.ResourceLocation;
 
-/**
- * The ids that MASTER_TYPE, MASTER_TYPE_MAGIC and MASTER_SUBTYPE_MAGIC quests list as their types, e.g.
- * stextras:extra_skill, stextras:battlewill, stextras:elemental_magic, stextras:water_magic.
- */
+/** The types of mastery quests: e.g. stextras:unique_skill, stextras:battlewill, stextras:elemental_magic, stextras:water_magic. */
 public final class TensuraMasteryTypeIds {
     public static ResourceLocation skillTypeId(Skill.SkillType type) {
         return id(type.name() + "_skill");

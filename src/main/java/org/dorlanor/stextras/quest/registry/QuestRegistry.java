@@ -52,7 +52,6 @@ public final class QuestRegistry {
     public void accept(List<QuestDefinition> list) {
         Map<ResourceLocation, QuestDefinition> next = new LinkedHashMap<>();
         for (QuestDefinition q : list) {
-            // Without these a quest can neither be stored nor matched, so it is left out.
             if (q.id == null || q.category == null || q.creator == null) {
                 System.err.println("[stextras] quest dropped, id, category or creator missing: " + q.id);
                 continue;

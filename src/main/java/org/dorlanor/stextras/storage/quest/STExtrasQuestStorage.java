@@ -176,7 +176,6 @@ public class STExtrasQuestStorage {
         dirty = true;
     }
 
-    /** Makes this store hold exactly the other's entries. */
     public void copyFrom(STExtrasQuestStorage other) {
         fromNet(other.toNet());
     }
@@ -187,7 +186,6 @@ public class STExtrasQuestStorage {
         return list;
     }
 
-    /** Unparseable entries are skipped rather than failing the whole set. */
     private static <T> void read(CompoundTag tag, String key, Set<T> into, Function<String, T> parse) {
         if (tag.contains(key, 9)) {
             into.clear();
