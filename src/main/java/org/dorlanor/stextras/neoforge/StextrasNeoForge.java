@@ -20,6 +20,7 @@ import org.dorlanor.stextras.config.STSkillLockConfig;
 import org.dorlanor.stextras.config.race.WispfolkConfig;
 import org.dorlanor.stextras.effect.skill.WispModeEffect;
 import org.dorlanor.stextras.event.STPlayerEvents;
+import org.dorlanor.stextras.handler.HandlePrestigeListeners;
 import org.dorlanor.stextras.handler.ServerHooks;
 import org.dorlanor.stextras.handler.client.ClientBlockOutlineHandler;
 import org.dorlanor.stextras.net.S2C.STExtrasBossKillsSync;
@@ -50,6 +51,7 @@ public final class StextrasNeoForge {
         SyncQuestDefinitionsPacket.registerCommon();
 
         ServerHooks.register();
+        HandlePrestigeListeners.init();
         QuestScheduleEvents.init();
         WispModeEffect.initServerHooks();
         registerEventFirePoints();
