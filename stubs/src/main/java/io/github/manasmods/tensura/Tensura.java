@@ -12,7 +12,10 @@ import io.github.manasmods.tensura.world.TensuraGameRules;
 
 import java.util.Objects;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
 
 public final class Tensura {
     public static final ManasRace HUMAN = race("human", "enlightened_human");
@@ -43,4 +46,6 @@ public final class Tensura {
 
     private Tensura() {
     }
+
+    public static final Item MAGISTEEL_SPEAR = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("tensura", "magisteel_spear"), new Item());
 }

@@ -56,4 +56,6 @@ public final class EntityType<T extends Entity> {
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }
+
+    public static final EntityType<AgeableMob> WOLF = register("wolf", AgeableMob::new, MobCategory.CREATURE);
 }

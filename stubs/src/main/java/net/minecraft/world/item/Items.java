@@ -23,4 +23,6 @@ public final class Items {
 
     private Items() {
     }
+
+    public static final Item GOLDEN_APPLE = register("golden_apple");
 }

@@ -1,0 +1,189 @@
+package org.dorlanor.stextras.handler;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import io.github.manasmods.manascore.race.api.ManasRace;
+import io.github.manasmods.manascore.race.api.RaceAPI;
+import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
+import io.github.manasmods.tensura.Tensura;
+import io.github.manasmods.tensura.menu.ReincarnationMenu;
+import io.github.manasmods.tensura.menu.SmithingBenchMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.SmithingMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.block.Blocks;
+
+import org.dorlanor.stextras.config.STPrestigeConfig;
+import org.dorlanor.stextras.event.STPlayerEvents;
+import org.dorlanor.stextras.quest.definition.QuestCategory;
+import org.dorlanor.stextras.storage.STExtarsStorage;
+import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
+import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+
+class ProgressJobsTest {
+    static final STPrestigeConfig CONFIG = HandlePrestigeListeners.CONFIG_PRESTIGE;
+
+    static ServerPlayer join(String name, ManasRace race, String... quests) {
+        Host.start();
+        ServerPlayer p = Host.join(name);
+        RaceAPI.getRaceFrom(p).setRace(race);
+        Stream.of(quests).forEach(quest -> q(p).activate(id(quest)));
+        return p;
+    }
+
+    static ResourceLocation id(String quest) {
+        return ResourceLocation.fromNamespaceAndPath("stextras", quest);
+    }
+
+    static STExtrasQuestStorage q(ServerPlayer p) {
+        return ((ISTExtrasQuests) p).stextras$getQuests();
+    }
+
+    static List<Integer> at(ServerPlayer p, String... quests) {
+        return Stream.of(quests).map(quest -> q(p).progress(id(quest))).toList();
+    }
+
+    static boolean active(ServerPlayer p, String quest) {
+        return q(p).activeAll().contains(id(quest));
+    }
+
+    static boolean done(ServerPlayer p, String quest) {
+        return Stream.of(QuestCategory.values()).anyMatch(c -> q(p).completed(c).contains(id(quest)));
+    }
+
+    static long said(ServerPlayer p, String text) {
+        return p.sentMessages.stream().filter(m -> m.getString().equals(text)).count();
+    }
+
+    static <T extends LivingEntity> T mob(ServerPlayer p, EntityType<T> type) {
+        return type.create(p.level());
+    }
+
+    @Test
+    void j7_j13_killsCompletionAndRaceComplete() {
+        ServerPlayer p = join("J7", Tensura.HOBGOBLIN, "daily_zombie_hunt");
+        Host.kill(p, mob(p, EntityType.ZOMBIE));
+        assertEquals(List.of(0), at(p, "repeat_hunter"));
+        CONFIG.questPriority = false;
+        Host.kill(p, mob(p, EntityType.ZOMBIE));
+        Host.kill(p, mob(p, EntityType.COW));
+        Host.kill(p, mob(p, EntityType.VILLAGER));
+        CONFIG.questPriority = true;
+        assertEquals(List.of(2, 3, 2), at(p, "daily_zombie_hunt", "repeat_hunter", "required_monsters"));
+        CONFIG.questsUseSmallCaps = true;
+        for (int i = 0; i < 3; i++) {
+            Host.kill(p, mob(p, EntityType.ZOMBIE));
+        }
+        CONFIG.questsUseSmallCaps = false;
+        assertEquals(1, said(p, "Qᴜᴇꜱᴛ ᴄᴏᴍᴘʟᴇᴛᴇᴅ: Zᴏᴍʙɪᴇ Hᴜɴᴛ"));
+        assertEquals(List.of(10, 50), List.of(STExtarsStorage.Player.getReincarnationEssence(), p.totalExperience));
+        assertFalse(active(p, "hobgoblin_raid"));
+        Host.spiritualDamage(p, mob(p, EntityType.ZOMBIE), 50);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(0, said(p, "You have mastered the way of the hobgoblin."));
+            var farmer = mob(p, EntityType.VILLAGER);
+            farmer.getPersistentData().putString("profession", "minecraft:farmer");
+            Host.kill(p, farmer);
+        }
+        assertEquals(1, said(p, "You have mastered the way of the hobgoblin."));
+        Host.kill(p, mob(p, EntityType.WITHER));
+        assertEquals(1, STExtarsStorage.Player.getBossKills());
+    }
+
+    @Test
+    void j8_blocks() {
+        String[] quests = {"daily_coal", "weekly_miner", "daily_wheat", "daily_seeds"};
+        ServerPlayer p = join("J8", Tensura.HUMAN, quests);
+        var wheat = Blocks.WHEAT.defaultBlockState();
+        for (var s : List.of(Blocks.COAL_ORE.defaultBlockState(), wheat.setValue(Blocks.AGE_7, 6), wheat.setValue(Blocks.AGE_7, 7))) {
+            p.level().setBlock(BlockPos.ZERO, s, 3);
+            Host.breakBlock(p, BlockPos.ZERO);
+        }
+        assertEquals(List.of(1, 1, 1, 1), at(p, quests));
+    }
+
+    @Test
+    void j10_j11_j12_j23_actionsAndPlayerEvents() {
+        String[] quests = {"daily_bread", "weekly_smelter", "weekly_trader", "repeat_breed", "repeat_golden_apple"};
+        ServerPlayer p = join("J10", Tensura.HUMAN, quests);
+        List<String> log = new ArrayList<>();
+        STPlayerEvents.CRAFT.register((pl, s) -> log.add("craft"));
+        STPlayerEvents.COOK.register((pl, s) -> log.add("cook"));
+        STPlayerEvents.TRADE.register((pl, o, s) -> log.add("trade"));
+        STPlayerEvents.BREED.register((pl, b, x, y) -> log.add("breed"));
+        STPlayerEvents.CONSUME.register((pl, s) -> log.add("consume"));
+        STPlayerEvents.RACE_EVOLVE.register((pl, r) -> log.add("evolve"));
+        STPlayerEvents.SMITH.register((pl, s) -> log.add("smith"));
+        STPlayerEvents.TR_SMITH.register((pl, s) -> log.add("tr_smith"));
+        STPlayerEvents.MASTERY_POINT.register((pl, s, before, after) -> log.add(before + ">" + after));
+        STPlayerEvents.SKILL_MASTERED.register((pl, s) -> log.add("mastered"));
+        STPlayerEvents.PRESTIGE.register(pl -> log.add("prestige"));
+        Host.craft(p, new ItemStack(Items.BREAD, 3));
+        Host.takeFromFurnace(p, new ItemStack(Items.IRON_INGOT, 2));
+        Host.trade(p, mob(p, EntityType.VILLAGER), new MerchantOffer(new ItemStack(Items.WHEAT), new ItemStack(Items.EMERALD, 2)));
+        Host.breed(p, mob(p, EntityType.COW), mob(p, EntityType.COW));
+        Host.finishUsing(p, new ItemStack(Items.GOLDEN_APPLE));
+        assertEquals(List.of(3, 2, 2, 1, 1), at(p, quests));
+        RaceAPI.getRaceFrom(p).evolveRace(Tensura.ENLIGHTENED_HUMAN);
+        // Smithing: another slot, the client's player, then the server's result slot.
+        SmithingMenu table = new SmithingMenu();
+        SmithingBenchMenu bench = new SmithingBenchMenu();
+        for (int i = 0; i < 3; i++) {
+            int slot = i == 0 ? 0 : 3;
+            var who = i == 1 ? Minecraft.getInstance().player : p;
+            table.slots.set(slot, new ItemStack(Items.NETHERITE_SWORD));
+            bench.slots.set(slot + 33, new ItemStack(Tensura.MAGISTEEL_SPEAR));
+            table.quickMoveStack(who, slot);
+            bench.quickMoveStack(who, slot + 33);
+        }
+        for (var skill : List.of(Tensura.WATER_BLADE, Tensura.WATER_BLADE, Tensura.GREAT_SAGE)) {
+            ManasSkillInstance learned = new ManasSkillInstance(skill);
+            learned.setMastery(learned.getMaxMastery() - 1);
+            learned.addMasteryPoint(p);
+            learned.addMasteryPoint(p);
+        }
+        assertTrue(Stream.of("required_netherite", "sage_spear", "required_mastery", "sage_water", "sage_unique").allMatch(quest -> done(p, quest)));
+        assertEquals(List.of(1), at(p, "sage_elements"));
+        ReincarnationMenu.setRace(p, Tensura.GOBLIN, false, false);
+        assertEquals(List.of("craft", "cook", "trade", "breed", "consume", "evolve", "smith", "tr_smith",
+                "99.0>100.0", "mastered", "99.0>100.0", "mastered", "999.0>1000.0", "mastered", "prestige"), log);
+    }
+
+    @Test
+    void j9_j14_namingDamageAndRacePrestige() {
+        ServerPlayer p = join("J14", Tensura.GOBLIN);
+        CONFIG.ImmediateRaceQuests = true;
+        Host.name(p, mob(p, EntityType.WOLF), "Rex");
+        CONFIG.ImmediateRaceQuests = false;
+        assertFalse(done(p, "goblin_name_wolf") || said(p, "The goblin trials have begun.") > 0, "not a final race");
+        Host.name(p, mob(p, EntityType.WOLF), "Rex");
+        assertTrue(done(p, "goblin_name_wolf") && !active(p, "goblin_berries"));
+        assertEquals(1, said(p, "The goblin trials have begun."));
+        CONFIG.ImmediateRaceQuests = true;
+        RaceAPI.getRaceFrom(p).evolveRace(Tensura.HOBGOBLIN);
+        CONFIG.ImmediateRaceQuests = false;
+        assertEquals(1, said(p, "Named goblins grow tall and strong: the hobgoblins."));
+        assertTrue(active(p, "hobgoblin_raid"));
+        Host.spiritualDamage(p, mob(p, EntityType.ZOMBIE), 0.3F);
+        Host.spiritualDamage(p, mob(p, EntityType.ZOMBIE), 2.6F);
+        assertEquals(List.of(4), at(p, "hobgoblin_spirit"));
+        assertEquals(1, said(p, "The hobgoblin trials have begun."));
+        ReincarnationMenu.setRace(p, Tensura.HUMAN, false, false);
+        assertFalse(active(p, "hobgoblin_spirit"));
+    }
+}
