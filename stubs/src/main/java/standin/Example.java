@@ -3,15 +3,24 @@ package standin;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.block.Blocks;
 
 public final class Example {
     public static void main(String[] args) throws ReflectiveOperationException {
         Host.start();
         ServerPlayer steve = Host.join("Steve");
         System.out.println("Joined: " + steve.getScoreboardName());
+        // A mined ore and ten killed zombies: the chat below shows the quests they complete.
+        steve.level().setBlock(BlockPos.ZERO, Blocks.COAL_ORE.defaultBlockState(), 3);
+        Host.breakBlock(steve, BlockPos.ZERO);
+        for (int i = 0; i < 10; i++) {
+            Host.kill(steve, EntityType.ZOMBIE.create(steve.level()));
+        }
         Host.tick();
         for (Component line : steve.sentMessages) {
             System.out.println("[chat] " + line.getString());
