@@ -14,14 +14,11 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.dorlanor.stextras.config.STPrestigeConfig;
-import org.dorlanor.stextras.net.S2C.STExtrasPlayerStorageSync;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
+import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
-/**
- * Static access to the mod's player data: the server forms take a ServerPlayer and read its own data; the
- * forms without one read the client's copy, filled by the syncs.
- */
+// Forms taking a ServerPlayer read its data; the others read the client's synced copy.
 public final class STExtarsStorage {
     public static final class Player {
         private static int essence;
@@ -44,7 +41,7 @@ public final class STExtarsStorage {
             return ConfigRegistry.getConfig(STPrestigeConfig.class).soulGradeLevelThresholds;
         }
 
-        /** Repeatable quests, which can be done again and again, keep their base RE. */
+        // Repeatable quests, done again and again, keep their base RE.
         public static int GetREBoosted(int reset, int re, QuestCategory category) {
             if (category == QuestCategory.REPEATABLE || reset <= 0) {
                 return re;
@@ -61,7 +58,6 @@ public final class STExtarsStorage {
             return soulGrade;
         }
 
-        /** How many of the synced thresholds the client's soul grade has reached. */
         public static int getSoulGradeLevel() {
             return levelOf(soulGrade, thresholds);
         }
@@ -93,10 +89,8 @@ public final class STExtarsStorage {
         public static void acceptSync(CompoundTag tag) {
             essence = tag.getInt("essence");
             soulGrade = tag.getInt("soul_grade");
-            locked.clear();
-            STExtrasPlayerStorageSync.readIds(tag.getList("locked", 8), locked);
-            adminLocked.clear();
-            STExtrasPlayerStorageSync.readIds(tag.getList("admin_locked", 8), adminLocked);
+            STExtrasQuestStorage.read(tag, "locked", locked, ResourceLocation::tryParse);
+            STExtrasQuestStorage.read(tag, "admin_locked", adminLocked, ResourceLocation::tryParse);
         }
 
         public static void acceptBossKills(int kills) {
@@ -106,12 +100,8 @@ public final class STExtarsStorage {
         private static int levelOf(int grade, List<Integer> levels) {
             return (int) levels.stream().filter(t -> grade >= t).count();
         }
-
-        private Player() {
-        }
     }
 
-    /** The client's copy of the race data: races with prestige quests and each race's quest ids. */
     public static final class Quests {
         private static Set<ResourceLocation> raceIds = Set.of();
         private static Map<ResourceLocation, List<ResourceLocation>> raceQuests = Map.of();
@@ -131,11 +121,5 @@ public final class STExtarsStorage {
         public static Map<ResourceLocation, List<ResourceLocation>> getRaceQuests() {
             return raceQuests;
         }
-
-        private Quests() {
-        }
-    }
-
-    private STExtarsStorage() {
     }
 }

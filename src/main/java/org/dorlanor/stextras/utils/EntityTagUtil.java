@@ -7,7 +7,7 @@ import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.LivingEntity;
 
-/** Reads a value from an entity's saved data; "a.b" walks into compound a. */
+// "a.b" reads b inside compound a of the entity's saved data.
 public final class EntityTagUtil {
     public static Optional<TagValue> getTagValue(LivingEntity entity, String key) {
         Tag tag = entity.saveWithoutId(new CompoundTag());
@@ -21,12 +21,9 @@ public final class EntityTagUtil {
     }
 
     public record TagValue(Tag tag) {
-        /** Only string values read as text, so a number never matches a quest's tag filter. */
+        // Only strings read as text, so a number never matches a quest's tag filter.
         public Optional<String> asString() {
             return tag instanceof StringTag s ? Optional.of(s.getAsString()) : Optional.empty();
         }
-    }
-
-    private EntityTagUtil() {
     }
 }

@@ -17,22 +17,18 @@ public final class PrestigeUtils {
     private static final TagKey<EntityType<?>> BOSSES =
             TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("c", "bosses"));
 
-    /** After a reincarnation: the new race's quests replace the old race's, the client is resynced, PRESTIGE fires. */
+    // Runs after a reincarnation.
     public static void applyPrestigeQuests(ServerPlayer player) {
         RacePrestigeAssignmentService.ensureForCurrentRace(player, true, false);
         ServerHooks.syncAllToClient(player);
         STPlayerEvents.firePrestige(player);
     }
 
-    /** The player's kills of every entity type in the c:bosses tag. */
     public static int getBossKillCount(ServerPlayer player) {
         int kills = 0;
         for (Holder<EntityType<?>> type : BuiltInRegistries.ENTITY_TYPE.getTagOrEmpty(BOSSES)) {
             kills += player.getStats().getValue(Stats.ENTITY_KILLED, type.value());
         }
         return kills;
-    }
-
-    private PrestigeUtils() {
     }
 }

@@ -6,7 +6,6 @@ public final class TextUtil {
     private static final String PLAIN = "abcdefghijklmnopqrstuvwxyz";
     private static final String SMALL = "ᴀʙᴄᴅᴇꜰɢʜɪᴊᴋʟᴍɴᴏᴘǫʀꜱᴛᴜᴠᴡxʏᴢ";
 
-    /** Lower-case letters become small capitals; capitals, digits and punctuation stay. */
     public static String toSmallCaps(String text) {
         StringBuilder out = new StringBuilder(text.length());
         for (char c : text.toCharArray()) {
@@ -18,8 +17,5 @@ public final class TextUtil {
 
     public static String formatNumber(long n) {
         return String.format(Locale.ROOT, "%,d", n);
-    }
-
-    private TextUtil() {
     }
 }

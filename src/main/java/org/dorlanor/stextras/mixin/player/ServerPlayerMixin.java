@@ -5,7 +5,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -46,8 +45,8 @@ public abstract class ServerPlayerMixin implements ISTExtrasPlayer, ISTExtrasQue
         CompoundTag data = tag.getCompound("stextras");
         stextras$essence = data.getInt("essence");
         stextras$soulGrade = data.getInt("soul_grade");
-        STExtrasPlayerStorageSync.readIds(data.getList("locked", 8), stextras$locked);
-        STExtrasPlayerStorageSync.readIds(data.getList("admin_locked", 8), stextras$adminLocked);
+        STExtrasQuestStorage.read(data, "locked", stextras$locked, ResourceLocation::tryParse);
+        STExtrasQuestStorage.read(data, "admin_locked", stextras$adminLocked, ResourceLocation::tryParse);
         stextras$quests.fromNet(data.getCompound("quests"));
     }
 

@@ -2,12 +2,7 @@ package org.dorlanor.stextras.net.S2C;
 
 import dev.architectury.networking.NetworkManager;
 
-import java.util.Collection;
-import java.util.Set;
-
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.StringTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -17,8 +12,9 @@ import net.minecraft.server.level.ServerPlayer;
 import org.dorlanor.stextras.net.STNetworkCompat;
 import org.dorlanor.stextras.storage.STExtarsStorage;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
+import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
-/** The player's essence, soul grade and both locked-skill sets; the same tag is saved with the player. */
+// The same tag is saved with the player.
 public record STExtrasPlayerStorageSync(CompoundTag data) implements CustomPacketPayload {
     public static final Type<STExtrasPlayerStorageSync> TYPE =
             new Type<>(ResourceLocation.fromNamespaceAndPath("stextras", "sync_player_storage"));
@@ -47,23 +43,8 @@ public record STExtrasPlayerStorageSync(CompoundTag data) implements CustomPacke
         CompoundTag tag = new CompoundTag();
         tag.putInt("essence", data.getReincarnationEssence());
         tag.putInt("soul_grade", data.getSoulGrade());
-        tag.put("locked", idList(data.getLockedSkills()));
-        tag.put("admin_locked", idList(data.getAdminLockedSkills()));
+        tag.put("locked", STExtrasQuestStorage.list(data.getLockedSkills()));
+        tag.put("admin_locked", STExtrasQuestStorage.list(data.getAdminLockedSkills()));
         return tag;
-    }
-
-    public static void readIds(ListTag list, Set<ResourceLocation> into) {
-        for (int i = 0; i < list.size(); i++) {
-            ResourceLocation id = ResourceLocation.tryParse(list.getString(i));
-            if (id != null) {
-                into.add(id);
-            }
-        }
-    }
-
-    private static ListTag idList(Collection<ResourceLocation> ids) {
-        ListTag list = new ListTag();
-        ids.forEach(id -> list.add(StringTag.valueOf(id.toString())));
-        return list;
     }
 }

@@ -15,7 +15,7 @@ import org.dorlanor.stextras.net.STNetworkCompat;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 
-/** The server's quest definitions, in the data file's JSON form, so the client shows the quests the server runs. */
+// The data file's JSON form, so the client shows the quests the server runs.
 public record SyncQuestDefinitionsPacket(List<QuestDefinition> quests) implements CustomPacketPayload {
     public static final Type<SyncQuestDefinitionsPacket> TYPE =
             new Type<>(ResourceLocation.fromNamespaceAndPath("stextras", "sync_quest_definitions"));

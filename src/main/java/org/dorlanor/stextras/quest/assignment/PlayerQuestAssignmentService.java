@@ -11,11 +11,10 @@ import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
 public final class PlayerQuestAssignmentService {
-    /** On join: drops quests the data no longer has, then assigns every kind of quest the player should hold. */
     public static void setupQuests(MinecraftServer server, ServerPlayer player) {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
+        // Quests the data file no longer has are dropped.
         store.activeAll().removeIf(id -> QuestRegistry.INSTANCE.byId(id) == null);
-        // Required quests are always held until done.
         for (QuestDefinition q : QuestRegistry.INSTANCE.byCategory(QuestCategory.REQUIRED)) {
             if (!store.completed(QuestCategory.REQUIRED).contains(q.id)) {
                 store.activate(q.id);
@@ -26,7 +25,7 @@ public final class PlayerQuestAssignmentService {
         RacePrestigeAssignmentService.ensureForCurrentRace(player, true, false);
     }
 
-    /** Replaces the daily or weekly quests when the period they belong to is not the schedule's. */
+    // Daily or weekly quests from another period than the schedule's are replaced.
     public static void ensurePlayerMatchesSchedule(MinecraftServer server, ServerPlayer player) {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
         QuestScheduleEvents.Snapshot schedule = QuestScheduleEvents.current();
@@ -42,8 +41,5 @@ public final class PlayerQuestAssignmentService {
 
     public static void ensureRacePrestigeForCurrentRace(ServerPlayer player, boolean sync) {
         RacePrestigeAssignmentService.ensureForCurrentRace(player, true, sync);
-    }
-
-    private PlayerQuestAssignmentService() {
     }
 }

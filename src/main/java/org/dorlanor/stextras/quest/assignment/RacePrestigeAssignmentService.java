@@ -1,13 +1,11 @@
 package org.dorlanor.stextras.quest.assignment;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
-import io.github.manasmods.manascore.race.api.ManasRaceInstance;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
@@ -22,28 +20,18 @@ import org.dorlanor.stextras.quest.registry.QuestRegistry;
 import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
-/**
- * Race-prestige quests follow the current race. By default a race quest starts when an event first matches
- * it; with ImmediateRaceQuests all quests of a final race (one with no further evolutions) start at once.
- */
 public final class RacePrestigeAssignmentService {
-    /**
-     * Drops the quests of races the player no longer has and, with ImmediateRaceQuests, assigns the current
-     * race's quests. announce sends the race's start message (once) when quests were assigned; sync sends
-     * the changed quests to the client.
-     */
+    // Drops other races' quests; with ImmediateRaceQuests a final race (no further evolutions) gets all of its own.
     public static void ensureForCurrentRace(ServerPlayer player, boolean announce, boolean sync) {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
-        Optional<ManasRaceInstance> instance = RaceAPI.getRaceFrom(player).getRace();
+        var instance = RaceAPI.getRaceFrom(player).getRace();
         ResourceLocation raceId = instance.map(r -> RaceAPI.getRaceRegistry().getId(r.getRace())).orElse(null);
-
         for (ResourceLocation id : new ArrayList<>(store.activeAll())) {
             QuestDefinition q = QuestRegistry.INSTANCE.byId(id);
             if (q != null && q.category == QuestCategory.RACE_PRESTIGE && !Objects.equals(q.race, raceId)) {
                 store.remove(id);
             }
         }
-
         if (raceId != null && ConfigRegistry.getConfig(STPrestigeConfig.class).ImmediateRaceQuests
                 && !store.hasCompletedRace(raceId) && instance.get().getNextEvolutions(player).isEmpty()) {
             List<QuestDefinition> pool = racePool(raceId);
@@ -53,20 +41,18 @@ public final class RacePrestigeAssignmentService {
                 store.markStartedRaceMessage(raceId);
             }
         }
-
         if (sync && store.isDirty()) {
             STExtrasQuestSync.sendTo(player, store.toNet());
             store.clearDirty();
         }
     }
 
-    /** Starts the pool's quests that this event matched; an event that counts nothing starts none. */
+    // An event that counts nothing starts no quest.
     public static void applyRaceQuests(ServerPlayer player, STExtrasQuestStorage store, List<QuestDefinition> racePool,
                                        Set<ResourceLocation> matchingIds, int amount) {
-        if (amount <= 0) {
-            return;
+        if (amount > 0) {
+            racePool.stream().filter(q -> matchingIds.contains(q.id)).forEach(q -> startIfNew(store, q));
         }
-        racePool.stream().filter(q -> matchingIds.contains(q.id)).forEach(q -> startIfNew(store, q));
     }
 
     public static List<QuestDefinition> racePool(ResourceLocation raceId) {
@@ -77,8 +63,5 @@ public final class RacePrestigeAssignmentService {
         if (!store.completed(QuestCategory.RACE_PRESTIGE).contains(q.id)) {
             store.activate(q.id);
         }
-    }
-
-    private RacePrestigeAssignmentService() {
     }
 }

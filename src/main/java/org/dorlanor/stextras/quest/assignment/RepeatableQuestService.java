@@ -9,7 +9,7 @@ import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
 public final class RepeatableQuestService {
-    /** Re-arms every repeatable quest that is not active, e.g. one completed by the last event, at 0 progress. */
+    // A repeatable quest that is not active (e.g. just completed) starts again at 0.
     public static void ensureRepeatablesApplied(ServerPlayer player) {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
         for (QuestDefinition q : QuestRegistry.INSTANCE.byCategory(QuestCategory.REPEATABLE)) {
@@ -18,8 +18,5 @@ public final class RepeatableQuestService {
                 store.activate(q.id);
             }
         }
-    }
-
-    private RepeatableQuestService() {
     }
 }

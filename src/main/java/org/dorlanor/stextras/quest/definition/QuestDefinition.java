@@ -6,23 +6,22 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.MobCategory;
 
-/** One quest as written in the data file; Gson fills the public fields, the initialisers are the defaults. */
+// Filled by Gson from the data file; the initialisers are the defaults.
 public class QuestDefinition {
     public ResourceLocation id;
     public String name;
     public QuestCategory category;
     public QuestObjectiveType creator;
-    /** Target ids (entity, block, item, skill or mastery type); empty or minecraft:any matches every id. */
+    // Empty or minecraft:any matches every id.
     public List<ResourceLocation> types = new ArrayList<>();
     public MobCategory mobCategory;
-    /** "key:value" filters on the target entity's saved data, all of which must match. */
+    // "key:value" filters on the target's saved data, all of which must match.
     public List<String> tags = new ArrayList<>();
     public int amount;
-    /** The race a RACE_PRESTIGE quest belongs to. */
     public ResourceLocation race;
     public QuestRarity rarity;
     public Rewards rewards;
-    /** Crop stage bounds; a negative bound is open. */
+    // Crop stage bounds; a negative bound is open.
     public int minStage = -1;
     public int maxStage = -1;
 

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The types of mastery quests: e.g. stextras:unique_skill, stextras:battlewill, stextras:elemental_magic, stextras:water_magic. */
+// Targets of mastery quests, e.g. stextras:unique_skill, stextras:battlewill, stextras:water_magic.
 public final class TensuraMasteryTypeIds {
     public static ResourceLocation skillTypeId(Skill.SkillType type) {
         return id(type.name() + "_skill");
@@ -28,8 +28,5 @@ public final class TensuraMasteryTypeIds {
 
     private static ResourceLocation id(String path) {
         return ResourceLocation.fromNamespaceAndPath("stextras", path.toLowerCase(Locale.ROOT));
-    }
-
-    private TensuraMasteryTypeIds() {
     }
 }

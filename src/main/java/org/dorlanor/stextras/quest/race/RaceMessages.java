@@ -12,9 +12,8 @@ public final class RaceMessages {
         LORE, START, COMPLETE
     }
 
-    /** Sends the race's message of that kind; races without metadata, or without that message, send nothing. */
     public static void send(ServerPlayer player, ResourceLocation raceId, Kind kind) {
-        RacePrestigeMetadataRegistry.RaceMeta meta = RacePrestigeMetadataRegistry.INSTANCE.get(raceId);
+        var meta = RacePrestigeMetadataRegistry.INSTANCE.get(raceId);
         if (meta == null) {
             return;
         }
@@ -26,8 +25,5 @@ public final class RaceMessages {
         if (text != null && !text.isEmpty()) {
             player.sendSystemMessage(Component.literal(text).withStyle(kind == Kind.LORE ? ChatFormatting.GRAY : ChatFormatting.GOLD));
         }
-    }
-
-    private RaceMessages() {
     }
 }

@@ -22,7 +22,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 
-/** Quest definitions by id, in file order: loaded from the mod's data file, replaced on the client by the server's list. */
+// Quests by id in file order; on the client the server's list replaces them.
 public final class QuestRegistry {
     static final Gson GSON = new GsonBuilder()
             .registerTypeAdapter(ResourceLocation.class, (JsonSerializer<ResourceLocation>) (id, type, context) -> new JsonPrimitive(id.toString()))
@@ -54,9 +54,9 @@ public final class QuestRegistry {
         for (QuestDefinition q : list) {
             if (q.id == null || q.category == null || q.creator == null) {
                 System.err.println("[stextras] quest dropped, id, category or creator missing: " + q.id);
-                continue;
+            } else {
+                next.put(q.id, q);
             }
-            next.put(q.id, q);
         }
         quests = next;
     }

@@ -9,7 +9,6 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The races that have prestige quests, with the lore, start and complete messages from the mod's data file. */
 public final class RacePrestigeMetadataRegistry {
     public static final RacePrestigeMetadataRegistry INSTANCE = new RacePrestigeMetadataRegistry();
 

@@ -12,20 +12,17 @@ import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
 public final class QuestRewardService {
-    /**
-     * Gives a completed quest's RE (boosted by the player's resets) and XP, records the race as done when
-     * this was its last quest, and resends the player data.
-     */
     public static void grant(ServerPlayer player, QuestDefinition quest) {
         ISTExtrasPlayer data = (ISTExtrasPlayer) player;
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
-        if (quest.rewards != null && quest.rewards.re != null && quest.rewards.re > 0) {
-            // The boost uses the resets before this quest, so the quest that completes a race is not boosted by it.
-            int re = STExtarsStorage.Player.GetREBoosted(store.resetCount(), quest.rewards.re, quest.category);
+        QuestDefinition.Rewards rewards = quest.rewards;
+        if (rewards != null && rewards.re != null && rewards.re > 0) {
+            // Boosted by the resets before this quest: the quest that completes a race is not boosted by it.
+            int re = STExtarsStorage.Player.GetREBoosted(store.resetCount(), rewards.re, quest.category);
             data.setReincarnationEssence(data.getReincarnationEssence() + re);
         }
-        if (quest.rewards != null && quest.rewards.xp != null && quest.rewards.xp > 0) {
-            player.giveExperiencePoints(quest.rewards.xp);
+        if (rewards != null && rewards.xp != null && rewards.xp > 0) {
+            player.giveExperiencePoints(rewards.xp);
         }
         if (quest.category == QuestCategory.RACE_PRESTIGE && quest.race != null
                 && RacePrestigeAssignmentService.racePool(quest.race).stream()
@@ -34,8 +31,5 @@ public final class QuestRewardService {
         }
         STExtrasPlayerStorageSync.sendTo(player, STExtrasPlayerStorageSync.buildTagFrom(data));
         data.stextras$clearDirty();
-    }
-
-    private QuestRewardService() {
     }
 }

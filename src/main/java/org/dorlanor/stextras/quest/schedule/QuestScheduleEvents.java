@@ -19,14 +19,10 @@ import net.minecraft.server.level.ServerPlayer;
 import org.dorlanor.stextras.handler.ServerHooks;
 import org.dorlanor.stextras.quest.assignment.PlayerQuestAssignmentService;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
-import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 
-/**
- * The server's daily and weekly quest schedule, following the real date (UTC day, ISO week). SYNC fires
- * from the server tick when the schedule moves to a new period.
- */
+// Daily and weekly quests follow the real date (UTC day, ISO week); SYNC fires from the tick when the day moves on.
 public final class QuestScheduleEvents {
     public static final int DAILY_COUNT = 2;
     public static final int WEEKLY_COUNT = 1;
@@ -37,11 +33,10 @@ public final class QuestScheduleEvents {
 
     @FunctionalInterface
     public interface Sync {
-        /** isMaster: the week moved on too, so both the daily and the weekly sets are new. */
+        // isMaster: the week moved on too.
         void onSync(MinecraftServer server, Snapshot snapshot, boolean isMaster);
     }
 
-    /** A period's keys and the quests picked for it; the same date always picks the same quests. */
     public record Snapshot(String day, String week, List<ResourceLocation> daily, List<ResourceLocation> weekly) {
         public static Snapshot of(LocalDate date) {
             String day = date.toString();
@@ -59,7 +54,7 @@ public final class QuestScheduleEvents {
 
         private static List<ResourceLocation> pick(QuestCategory category, String period, int count) {
             List<ResourceLocation> pool = new ArrayList<>(QuestRegistry.INSTANCE.byCategory(category).stream().map(q -> q.id).toList());
-            // Seeded by the period, so every player and every restart in that period gets the same quests.
+            // Seeded by the period, so every player and restart in it gets the same quests.
             Collections.shuffle(pool, new Random(period.hashCode()));
             return List.copyOf(pool.subList(0, Math.min(count, pool.size())));
         }
@@ -67,7 +62,7 @@ public final class QuestScheduleEvents {
 
     public static void init() {
         TickEvent.SERVER_POST.register(QuestScheduleEvents::tick);
-        // Players online when the period moves on get the new quests at once rather than at their next join.
+        // Players online when the period moves on get the new quests at once.
         SYNC.register((server, snapshot, isMaster) -> {
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
                 PlayerQuestAssignmentService.ensurePlayerMatchesSchedule(server, player);
@@ -83,7 +78,6 @@ public final class QuestScheduleEvents {
         return current;
     }
 
-    /** Moves the schedule to the date's period, firing SYNC if that is a new day; the tick passes today. */
     public static void rollTo(MinecraftServer server, LocalDate date) {
         Snapshot before = current();
         if (!date.toString().equals(before.day())) {
@@ -100,8 +94,5 @@ public final class QuestScheduleEvents {
                 ServerHooks.syncAllToClient(player);
             }
         }
-    }
-
-    private QuestScheduleEvents() {
     }
 }

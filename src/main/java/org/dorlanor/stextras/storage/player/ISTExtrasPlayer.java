@@ -4,7 +4,7 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The player data that the ServerPlayer mixin adds; every setter marks it dirty until the next sync. */
+// Every setter marks the data dirty until the next sync.
 public interface ISTExtrasPlayer {
     int getReincarnationEssence();
 
@@ -20,7 +20,7 @@ public interface ISTExtrasPlayer {
 
     void clearLockedSkills();
 
-    /** Locks set by an admin, which the player cannot lift. */
+    // Set by an admin; the player cannot lift them.
     Set<ResourceLocation> getAdminLockedSkills();
 
     void addAdminLockedSkill(ResourceLocation skillId);

@@ -1,5 +1,6 @@
 package org.dorlanor.stextras.storage.quest;
 
+import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -16,15 +17,11 @@ import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 
-/**
- * One player's quests: active ones with progress, completed ones by category, unique keys already counted,
- * race messages and races done, and the daily/weekly period its scheduled quests belong to. The same tag
- * is saved with the player and sent to the client.
- */
+// One player's quests; toNet is both the saved and the synced form.
 public class STExtrasQuestStorage {
     private final Map<ResourceLocation, Integer> active = new LinkedHashMap<>();
     private final Map<QuestCategory, Set<ResourceLocation>> completed = new EnumMap<>(QuestCategory.class);
-    /** "questId|key" for each unique key a quest has counted. */
+    // "questId|key" for each unique key a quest has counted.
     private final Set<String> counted = new LinkedHashSet<>();
     private final Set<ResourceLocation> startedRaceMessages = new LinkedHashSet<>();
     private final Set<ResourceLocation> completedRaces = new LinkedHashSet<>();
@@ -39,7 +36,7 @@ public class STExtrasQuestStorage {
         return active.getOrDefault(questId, 0);
     }
 
-    /** Starts the quest at 0 progress; an active quest keeps its progress. */
+    // An active quest keeps its progress.
     public void activate(ResourceLocation questId) {
         dirty |= active.putIfAbsent(questId, 0) == null;
     }
@@ -61,7 +58,7 @@ public class STExtrasQuestStorage {
         dirty = true;
     }
 
-    /** Adds progress and completes the quest once it reaches required; only active quests move. */
+    // Only active quests move.
     public boolean addProgressAndMaybeComplete(ResourceLocation questId, int amount, int required) {
         Integer current = active.get(questId);
         if (current == null) {
@@ -76,9 +73,8 @@ public class STExtrasQuestStorage {
         return false;
     }
 
-    /** Drops the category's active and completed quests, e.g. when a new day replaces the dailies. */
     public void clearCategory(QuestCategory category) {
-        active.keySet().removeIf(id -> QuestRegistry.INSTANCE.byId(id) != null && QuestRegistry.INSTANCE.byId(id).category == category);
+        QuestRegistry.INSTANCE.byCategory(category).forEach(q -> active.remove(q.id));
         completed(category).clear();
         dirty = true;
     }
@@ -107,12 +103,12 @@ public class STExtrasQuestStorage {
         dirty |= completedRaces.add(raceId);
     }
 
-    /** Each completed race counts as one prestige reset for the RE boost. */
+    // Each completed race is one prestige reset for the RE boost.
     public int resetCount() {
         return completedRaces.size();
     }
 
-    /** The period (day or ISO week) the held quests of the category belong to; "" when none. */
+    // The day or ISO week the held quests of the category belong to; "" when none.
     public String period(QuestCategory category) {
         return periods.getString(category.name());
     }
@@ -147,7 +143,7 @@ public class STExtrasQuestStorage {
         return tag;
     }
 
-    /** Each part present in the tag replaces the held one; a missing part keeps what is held. */
+    // A part missing from the tag keeps what is held.
     public void fromNet(CompoundTag tag) {
         if (tag == null) {
             return;
@@ -180,13 +176,14 @@ public class STExtrasQuestStorage {
         fromNet(other.toNet());
     }
 
-    private static ListTag list(Set<?> values) {
+    public static ListTag list(Collection<?> values) {
         ListTag list = new ListTag();
         values.forEach(v -> list.add(StringTag.valueOf(v.toString())));
         return list;
     }
 
-    private static <T> void read(CompoundTag tag, String key, Set<T> into, Function<String, T> parse) {
+    // A present list replaces the set's content; entries that do not parse are skipped.
+    public static <T> void read(CompoundTag tag, String key, Set<T> into, Function<String, T> parse) {
         if (tag.contains(key, 9)) {
             into.clear();
             ListTag list = tag.getList(key, 8);
