@@ -7,7 +7,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public final class STNetworkCompat {
-    // The server must know an S2C payload's codec to send it; the client's receiver registers its own.
+    // The server needs the codec to send; the client's receiver registers its own.
     public static <T extends CustomPacketPayload> void registerS2CType(CustomPacketPayload.Type<T> type, StreamCodec<FriendlyByteBuf, T> codec) {
         NetworkManager.registerS2CPayloadType(type, codec);
     }

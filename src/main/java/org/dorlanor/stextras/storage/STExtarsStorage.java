@@ -18,7 +18,6 @@ import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
-// Forms taking a ServerPlayer read its data; the others read the client's synced copy.
 public final class STExtarsStorage {
     public static final class Player {
         private static int essence;

@@ -17,7 +17,6 @@ public final class PrestigeUtils {
     private static final TagKey<EntityType<?>> BOSSES =
             TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("c", "bosses"));
 
-    // Runs after a reincarnation.
     public static void applyPrestigeQuests(ServerPlayer player) {
         RacePrestigeAssignmentService.ensureForCurrentRace(player, true, false);
         ServerHooks.syncAllToClient(player);

@@ -14,7 +14,6 @@ import org.dorlanor.stextras.storage.STExtarsStorage;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
-// The same tag is saved with the player.
 public record STExtrasPlayerStorageSync(CompoundTag data) implements CustomPacketPayload {
     public static final Type<STExtrasPlayerStorageSync> TYPE =
             new Type<>(ResourceLocation.fromNamespaceAndPath("stextras", "sync_player_storage"));

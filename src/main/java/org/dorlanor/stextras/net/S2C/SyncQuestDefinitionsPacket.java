@@ -15,7 +15,6 @@ import org.dorlanor.stextras.net.STNetworkCompat;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 
-// The data file's JSON form, so the client shows the quests the server runs.
 public record SyncQuestDefinitionsPacket(List<QuestDefinition> quests) implements CustomPacketPayload {
     public static final Type<SyncQuestDefinitionsPacket> TYPE =
             new Type<>(ResourceLocation.fromNamespaceAndPath("stextras", "sync_quest_definitions"));

@@ -13,7 +13,6 @@ import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 public final class PlayerQuestAssignmentService {
     public static void setupQuests(MinecraftServer server, ServerPlayer player) {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
-        // Quests the data file no longer has are dropped.
         store.activeAll().removeIf(id -> QuestRegistry.INSTANCE.byId(id) == null);
         for (QuestDefinition q : QuestRegistry.INSTANCE.byCategory(QuestCategory.REQUIRED)) {
             if (!store.completed(QuestCategory.REQUIRED).contains(q.id)) {
@@ -25,10 +24,9 @@ public final class PlayerQuestAssignmentService {
         RacePrestigeAssignmentService.ensureForCurrentRace(player, true, false);
     }
 
-    // Daily or weekly quests from another period than the schedule's are replaced.
     public static void ensurePlayerMatchesSchedule(MinecraftServer server, ServerPlayer player) {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
-        QuestScheduleEvents.Snapshot schedule = QuestScheduleEvents.current();
+        var schedule = QuestScheduleEvents.current();
         for (QuestCategory category : new QuestCategory[]{QuestCategory.DAILY, QuestCategory.WEEKLY}) {
             String period = schedule.period(category);
             if (!period.equals(store.period(category))) {

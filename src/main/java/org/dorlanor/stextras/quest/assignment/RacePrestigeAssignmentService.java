@@ -21,7 +21,7 @@ import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
 public final class RacePrestigeAssignmentService {
-    // Drops other races' quests; with ImmediateRaceQuests a final race (no further evolutions) gets all of its own.
+    // A final race has no further evolutions.
     public static void ensureForCurrentRace(ServerPlayer player, boolean announce, boolean sync) {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
         var instance = RaceAPI.getRaceFrom(player).getRace();
@@ -47,7 +47,6 @@ public final class RacePrestigeAssignmentService {
         }
     }
 
-    // An event that counts nothing starts no quest.
     public static void applyRaceQuests(ServerPlayer player, STExtrasQuestStorage store, List<QuestDefinition> racePool,
                                        Set<ResourceLocation> matchingIds, int amount) {
         if (amount > 0) {

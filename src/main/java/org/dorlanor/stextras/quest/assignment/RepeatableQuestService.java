@@ -9,7 +9,6 @@ import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
 public final class RepeatableQuestService {
-    // A repeatable quest that is not active (e.g. just completed) starts again at 0.
     public static void ensureRepeatablesApplied(ServerPlayer player) {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
         for (QuestDefinition q : QuestRegistry.INSTANCE.byCategory(QuestCategory.REPEATABLE)) {

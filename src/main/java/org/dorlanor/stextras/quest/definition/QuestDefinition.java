@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.MobCategory;
 
-// Filled by Gson from the data file; the initialisers are the defaults.
 public class QuestDefinition {
     public ResourceLocation id;
     public String name;

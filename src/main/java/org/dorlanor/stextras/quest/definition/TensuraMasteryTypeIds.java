@@ -8,7 +8,6 @@ import java.util.Locale;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Targets of mastery quests, e.g. stextras:unique_skill, stextras:battlewill, stextras:water_magic.
 public final class TensuraMasteryTypeIds {
     public static ResourceLocation skillTypeId(Skill.SkillType type) {
         return id(type.name() + "_skill");

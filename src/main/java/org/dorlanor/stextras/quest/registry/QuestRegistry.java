@@ -22,7 +22,6 @@ import net.minecraft.resources.ResourceLocation;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 
-// Quests by id in file order; on the client the server's list replaces them.
 public final class QuestRegistry {
     static final Gson GSON = new GsonBuilder()
             .registerTypeAdapter(ResourceLocation.class, (JsonSerializer<ResourceLocation>) (id, type, context) -> new JsonPrimitive(id.toString()))

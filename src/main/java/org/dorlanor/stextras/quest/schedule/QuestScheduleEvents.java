@@ -22,16 +22,13 @@ import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 
-// Daily and weekly quests follow the real date (UTC day, ISO week); SYNC fires from the tick when the day moves on.
 public final class QuestScheduleEvents {
     public static final int DAILY_COUNT = 2;
-    public static final int WEEKLY_COUNT = 1;
 
     public static final Event<Sync> SYNC = EventFactory.createLoop(Sync.class);
 
     private static Snapshot current;
 
-    @FunctionalInterface
     public interface Sync {
         // isMaster: the week moved on too.
         void onSync(MinecraftServer server, Snapshot snapshot, boolean isMaster);
@@ -41,7 +38,7 @@ public final class QuestScheduleEvents {
         public static Snapshot of(LocalDate date) {
             String day = date.toString();
             String week = date.get(IsoFields.WEEK_BASED_YEAR) + "-W" + date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
-            return new Snapshot(day, week, pick(QuestCategory.DAILY, day, DAILY_COUNT), pick(QuestCategory.WEEKLY, week, WEEKLY_COUNT));
+            return new Snapshot(day, week, pick(QuestCategory.DAILY, day, DAILY_COUNT), pick(QuestCategory.WEEKLY, week, 1));
         }
 
         public String period(QuestCategory category) {
@@ -54,7 +51,7 @@ public final class QuestScheduleEvents {
 
         private static List<ResourceLocation> pick(QuestCategory category, String period, int count) {
             List<ResourceLocation> pool = new ArrayList<>(QuestRegistry.INSTANCE.byCategory(category).stream().map(q -> q.id).toList());
-            // Seeded by the period, so every player and restart in it gets the same quests.
+            // Seeded by the period: every player and restart in it gets the same quests.
             Collections.shuffle(pool, new Random(period.hashCode()));
             return List.copyOf(pool.subList(0, Math.min(count, pool.size())));
         }
@@ -62,7 +59,7 @@ public final class QuestScheduleEvents {
 
     public static void init() {
         TickEvent.SERVER_POST.register(QuestScheduleEvents::tick);
-        // Players online when the period moves on get the new quests at once.
+        // Online players get the new quests at once, not at their next join.
         SYNC.register((server, snapshot, isMaster) -> {
             for (ServerPlayer player : server.getPlayerList().getPlayers()) {
                 PlayerQuestAssignmentService.ensurePlayerMatchesSchedule(server, player);

@@ -4,7 +4,6 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Every setter marks the data dirty until the next sync.
 public interface ISTExtrasPlayer {
     int getReincarnationEssence();
 
@@ -20,7 +19,6 @@ public interface ISTExtrasPlayer {
 
     void clearLockedSkills();
 
-    // Set by an admin; the player cannot lift them.
     Set<ResourceLocation> getAdminLockedSkills();
 
     void addAdminLockedSkill(ResourceLocation skillId);

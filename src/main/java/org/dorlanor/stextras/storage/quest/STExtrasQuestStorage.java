@@ -17,7 +17,6 @@ import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 
-// One player's quests; toNet is both the saved and the synced form.
 public class STExtrasQuestStorage {
     private final Map<ResourceLocation, Integer> active = new LinkedHashMap<>();
     private final Map<QuestCategory, Set<ResourceLocation>> completed = new EnumMap<>(QuestCategory.class);
@@ -36,7 +35,6 @@ public class STExtrasQuestStorage {
         return active.getOrDefault(questId, 0);
     }
 
-    // An active quest keeps its progress.
     public void activate(ResourceLocation questId) {
         dirty |= active.putIfAbsent(questId, 0) == null;
     }
@@ -58,7 +56,6 @@ public class STExtrasQuestStorage {
         dirty = true;
     }
 
-    // Only active quests move.
     public boolean addProgressAndMaybeComplete(ResourceLocation questId, int amount, int required) {
         Integer current = active.get(questId);
         if (current == null) {
@@ -108,7 +105,6 @@ public class STExtrasQuestStorage {
         return completedRaces.size();
     }
 
-    // The day or ISO week the held quests of the category belong to; "" when none.
     public String period(QuestCategory category) {
         return periods.getString(category.name());
     }
@@ -182,7 +178,6 @@ public class STExtrasQuestStorage {
         return list;
     }
 
-    // A present list replaces the set's content; entries that do not parse are skipped.
     public static <T> void read(CompoundTag tag, String key, Set<T> into, Function<String, T> parse) {
         if (tag.contains(key, 9)) {
             into.clear();
