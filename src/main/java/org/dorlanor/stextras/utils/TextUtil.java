@@ -3,14 +3,12 @@ package org.dorlanor.stextras.utils;
 import java.util.Locale;
 
 public final class TextUtil {
-    private static final String PLAIN = "abcdefghijklmnopqrstuvwxyz";
     private static final String SMALL = "ᴀʙᴄᴅᴇꜰɢʜɪᴊᴋʟᴍɴᴏᴘǫʀꜱᴛᴜᴠᴡxʏᴢ";
 
     public static String toSmallCaps(String text) {
         StringBuilder out = new StringBuilder(text.length());
         for (char c : text.toCharArray()) {
-            int i = PLAIN.indexOf(c);
-            out.append(i >= 0 ? SMALL.charAt(i) : c);
+            out.append(c >= 'a' && c <= 'z' ? SMALL.charAt(c - 'a') : c);
         }
         return out.toString();
     }

@@ -4,7 +4,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.dorlanor.stextras.quest.definition.QuestCategory;
-import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 import org.dorlanor.stextras.quest.schedule.QuestScheduleEvents;
 import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
@@ -14,11 +13,7 @@ public final class PlayerQuestAssignmentService {
     public static void setupQuests(MinecraftServer server, ServerPlayer player) {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
         store.activeAll().removeIf(id -> QuestRegistry.INSTANCE.byId(id) == null);
-        for (QuestDefinition q : QuestRegistry.INSTANCE.byCategory(QuestCategory.REQUIRED)) {
-            if (!store.completed(QuestCategory.REQUIRED).contains(q.id)) {
-                store.activate(q.id);
-            }
-        }
+        QuestRegistry.INSTANCE.byCategory(QuestCategory.REQUIRED).forEach(store::activateUnlessCompleted);
         ensurePlayerMatchesSchedule(server, player);
         RepeatableQuestService.ensureRepeatablesApplied(player);
         RacePrestigeAssignmentService.ensureForCurrentRace(player, true, false);

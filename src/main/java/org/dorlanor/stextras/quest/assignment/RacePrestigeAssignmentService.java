@@ -35,7 +35,7 @@ public final class RacePrestigeAssignmentService {
         if (raceId != null && ConfigRegistry.getConfig(STPrestigeConfig.class).ImmediateRaceQuests
                 && !store.hasCompletedRace(raceId) && instance.get().getNextEvolutions(player).isEmpty()) {
             List<QuestDefinition> pool = racePool(raceId);
-            pool.forEach(q -> startIfNew(store, q));
+            pool.forEach(store::activateUnlessCompleted);
             if (announce && !pool.isEmpty() && !store.hasStartedRaceMessage(raceId)) {
                 RaceMessages.send(player, raceId, RaceMessages.Kind.START);
                 store.markStartedRaceMessage(raceId);
@@ -50,17 +50,11 @@ public final class RacePrestigeAssignmentService {
     public static void applyRaceQuests(ServerPlayer player, STExtrasQuestStorage store, List<QuestDefinition> racePool,
                                        Set<ResourceLocation> matchingIds, int amount) {
         if (amount > 0) {
-            racePool.stream().filter(q -> matchingIds.contains(q.id)).forEach(q -> startIfNew(store, q));
+            racePool.stream().filter(q -> matchingIds.contains(q.id)).forEach(store::activateUnlessCompleted);
         }
     }
 
     public static List<QuestDefinition> racePool(ResourceLocation raceId) {
         return QuestRegistry.INSTANCE.byCategory(QuestCategory.RACE_PRESTIGE).stream().filter(q -> raceId.equals(q.race)).toList();
-    }
-
-    private static void startIfNew(STExtrasQuestStorage store, QuestDefinition q) {
-        if (!store.completed(QuestCategory.RACE_PRESTIGE).contains(q.id)) {
-            store.activate(q.id);
-        }
     }
 }

@@ -39,6 +39,12 @@ public class STExtrasQuestStorage {
         dirty |= active.putIfAbsent(questId, 0) == null;
     }
 
+    public void activateUnlessCompleted(QuestDefinition q) {
+        if (!completed(q.category).contains(q.id)) {
+            activate(q.id);
+        }
+    }
+
     public void remove(ResourceLocation questId) {
         dirty |= active.remove(questId) != null;
     }
