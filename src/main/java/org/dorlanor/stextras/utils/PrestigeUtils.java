@@ -1,6 +1,5 @@
 package org.dorlanor.stextras.utils;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -25,7 +24,7 @@ public final class PrestigeUtils {
 
     public static int getBossKillCount(ServerPlayer player) {
         int kills = 0;
-        for (Holder<EntityType<?>> type : BuiltInRegistries.ENTITY_TYPE.getTagOrEmpty(BOSSES)) {
+        for (var type : BuiltInRegistries.ENTITY_TYPE.getTagOrEmpty(BOSSES)) {
             kills += player.getStats().getValue(Stats.ENTITY_KILLED, type.value());
         }
         return kills;
