@@ -20,6 +20,7 @@ import org.dorlanor.stextras.config.STSkillLockConfig;
 import org.dorlanor.stextras.config.race.WispfolkConfig;
 import org.dorlanor.stextras.effect.skill.WispModeEffect;
 import org.dorlanor.stextras.event.STPlayerEvents;
+import org.dorlanor.stextras.handler.HandleSkillLock;
 import org.dorlanor.stextras.handler.ServerHooks;
 import org.dorlanor.stextras.handler.client.ClientBlockOutlineHandler;
 import org.dorlanor.stextras.net.S2C.STExtrasBossKillsSync;
@@ -43,6 +44,7 @@ public final class StextrasNeoForge {
         ConfigRegistry.registerConfig(new STSkillLockConfig());
         ConfigRegistry.registerConfig(new WispfolkConfig());
         STExtrasMobEffects.init();
+        HandleSkillLock.init();
 
         STExtrasQuestSync.registerCommon();
         STExtrasPlayerStorageSync.registerCommon();
