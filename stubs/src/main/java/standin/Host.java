@@ -83,7 +83,6 @@ public final class Host {
 
     public static void tick() {
         TickEvent.SERVER_PRE.invoker().tick(server);
-        server.tickServer();
         for (ServerPlayer player : List.copyOf(server.getPlayerList().getPlayers())) {
             player.tick();
         }

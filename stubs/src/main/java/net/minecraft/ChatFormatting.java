@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GOLD(0xFFAA00), GRAY(0xAAAAAA), RED(0xFF5555), GREEN(0x55FF55), YELLOW(0xFFFF55), WHITE(0xFFFFFF), AQUA(0x55FFFF);
+    GOLD(0xFFAA00), GRAY(0xAAAAAA), RED(0xFF5555);
 
     private final int color;
 

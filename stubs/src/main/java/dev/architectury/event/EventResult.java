@@ -19,14 +19,6 @@ public final class EventResult {
         return new EventResult(true, value);
     }
 
-    public static EventResult interruptTrue() {
-        return interrupt(true);
-    }
-
-    public static EventResult interruptFalse() {
-        return interrupt(false);
-    }
-
     public boolean interruptsFurtherEvaluation() {
         return interrupts;
     }
@@ -35,7 +27,4 @@ public final class EventResult {
         return value;
     }
 
-    public boolean isFalse() {
-        return value != null && !value;
-    }
 }

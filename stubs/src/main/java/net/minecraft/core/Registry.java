@@ -69,7 +69,4 @@ public class Registry<T> {
         return tags.getOrDefault(tag, List.of()).stream().map(Holder::direct).toList();
     }
 
-    public boolean isTagged(TagKey<T> tag, T value) {
-        return tags.getOrDefault(tag, List.of()).contains(value);
-    }
 }

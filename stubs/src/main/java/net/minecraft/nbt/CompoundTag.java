@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public final class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -25,24 +24,8 @@ public final class CompoundTag implements Tag {
         put(key, IntTag.valueOf(v));
     }
 
-    public void putLong(String key, long v) {
-        put(key, LongTag.valueOf(v));
-    }
-
-    public void putDouble(String key, double v) {
-        put(key, DoubleTag.valueOf(v));
-    }
-
-    public void putBoolean(String key, boolean v) {
-        put(key, ByteTag.valueOf((byte) (v ? 1 : 0)));
-    }
-
     public void putString(String key, String v) {
         put(key, StringTag.valueOf(v));
-    }
-
-    public void putUUID(String key, UUID id) {
-        putString(key, id.toString());
     }
 
     public Tag get(String key) {
@@ -53,10 +36,9 @@ public final class CompoundTag implements Tag {
         return tags.containsKey(key);
     }
 
-    /** Type 99 matches any number, as in the game. */
     public boolean contains(String key, int type) {
         Tag t = tags.get(key);
-        return t != null && (t.getId() == type || type == 99 && t instanceof NumericTag);
+        return t != null && t.getId() == type;
     }
 
     public Set<String> getAllKeys() {
@@ -71,32 +53,12 @@ public final class CompoundTag implements Tag {
         tags.remove(key);
     }
 
-    private NumericTag number(String key) {
-        return tags.get(key) instanceof NumericTag n ? n : IntTag.valueOf(0);
-    }
-
     public int getInt(String key) {
-        return number(key).getAsInt();
-    }
-
-    public long getLong(String key) {
-        return number(key).getAsLong();
-    }
-
-    public double getDouble(String key) {
-        return number(key).getAsDouble();
-    }
-
-    public boolean getBoolean(String key) {
-        return number(key).getAsByte() != 0;
+        return tags.get(key) instanceof IntTag i ? i.getAsInt() : 0;
     }
 
     public String getString(String key) {
         return tags.get(key) instanceof StringTag s ? s.value() : "";
-    }
-
-    public UUID getUUID(String key) {
-        return UUID.fromString(getString(key));
     }
 
     public CompoundTag getCompound(String key) {

@@ -4,20 +4,9 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public final class IntTag extends NumericTag {
-    private final int value;
-
-    private IntTag(int value) {
-        this.value = value;
-    }
-
+public record IntTag(int getAsInt) implements Tag {
     public static IntTag valueOf(int value) {
         return new IntTag(value);
-    }
-
-    @Override
-    public Number getAsNumber() {
-        return value;
     }
 
     @Override
@@ -26,7 +15,12 @@ public final class IntTag extends NumericTag {
     }
 
     @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
     public void write(DataOutput out) throws IOException {
-        out.writeInt(value);
+        out.writeInt(getAsInt);
     }
 }

@@ -6,10 +6,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public interface Tag {
-    byte TAG_BYTE = 1;
     byte TAG_INT = 3;
-    byte TAG_LONG = 4;
-    byte TAG_DOUBLE = 6;
     byte TAG_STRING = 8;
     byte TAG_LIST = 9;
     byte TAG_COMPOUND = 10;
@@ -26,10 +23,7 @@ public interface Tag {
 
     static Tag read(byte id, DataInput in) throws IOException {
         return switch (id) {
-            case TAG_BYTE -> ByteTag.valueOf(in.readByte());
             case TAG_INT -> IntTag.valueOf(in.readInt());
-            case TAG_LONG -> LongTag.valueOf(in.readLong());
-            case TAG_DOUBLE -> DoubleTag.valueOf(in.readDouble());
             case TAG_STRING -> StringTag.valueOf(in.readUTF());
             case TAG_LIST -> ListTag.read(in);
             case TAG_COMPOUND -> CompoundTag.read(in);

@@ -10,7 +10,6 @@ import java.io.UncheckedIOException;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -51,23 +50,15 @@ public class FriendlyByteBuf {
         return io(() -> in().readBoolean() ? (CompoundTag) Tag.read(Tag.TAG_COMPOUND, in()) : null);
     }
 
-    public FriendlyByteBuf writeInt(int v) {
+    public FriendlyByteBuf writeVarInt(int v) {
         return io(() -> {
             out.writeInt(v);
             return this;
         });
     }
 
-    public int readInt() {
-        return io(() -> in().readInt());
-    }
-
-    public FriendlyByteBuf writeVarInt(int v) {
-        return writeInt(v);
-    }
-
     public int readVarInt() {
-        return readInt();
+        return io(() -> in().readInt());
     }
 
     public FriendlyByteBuf writeUtf(String s) {
@@ -81,11 +72,4 @@ public class FriendlyByteBuf {
         return io(() -> in().readUTF());
     }
 
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) {
-        return writeUtf(id.toString());
-    }
-
-    public ResourceLocation readResourceLocation() {
-        return ResourceLocation.parse(readUtf());
-    }
 }

@@ -14,7 +14,6 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
     private final GameRules gameRules = new GameRules();
-    private int tickCount;
 
     public MinecraftServer() {
         for (ResourceKey<Level> key : java.util.List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
@@ -38,16 +37,4 @@ public class MinecraftServer {
         return levels.get(Level.OVERWORLD);
     }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels.values();
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
-
-    /** Counts one tick; the host runs the tick's work around it. */
-    public void tickServer() {
-        tickCount++;
-    }
 }

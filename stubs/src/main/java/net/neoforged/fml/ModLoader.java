@@ -7,14 +7,11 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 import net.neoforged.bus.api.BusBuilder;
@@ -81,25 +78,11 @@ public final class ModLoader {
     // Reads only the class headers of the mod's own code source, so no class is loaded before its mod.
     private static String modClass(ModsToml toml) {
         List<String> found = new ArrayList<>();
-        try {
-            if (toml.url().getProtocol().equals("jar")) {
-                JarURLConnection connection = (JarURLConnection) toml.url().openConnection();
-                connection.setUseCaches(false);
-                try (JarFile jar = connection.getJarFile()) {
-                    for (JarEntry entry : jar.stream().filter(e -> e.getName().endsWith(".class")).toList()) {
-                        try (InputStream in = jar.getInputStream(entry)) {
-                            check(in, toml.modId(), found);
-                        }
-                    }
-                }
-            } else {
-                Path root = Path.of(toml.url().toURI()).getParent().getParent();
-                try (Stream<Path> files = Files.walk(root)) {
-                    for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
-                        try (InputStream in = Files.newInputStream(file)) {
-                            check(in, toml.modId(), found);
-                        }
-                    }
+        // The mods here come from class directories (target/classes), so a directory walk finds them.
+        try (Stream<Path> files = Files.walk(Path.of(toml.url().toURI()).getParent().getParent())) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+                try (InputStream in = Files.newInputStream(file)) {
+                    check(in, toml.modId(), found);
                 }
             }
         } catch (IOException e) {

@@ -24,14 +24,6 @@ public class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
     public MutableComponent append(Component child) {
         siblings.add(child);
         return this;

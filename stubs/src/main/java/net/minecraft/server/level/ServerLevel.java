@@ -6,14 +6,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
-
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension);
-        this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
 }

@@ -10,7 +10,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
@@ -38,21 +37,14 @@ public class ServerPlayer extends Player {
         sentMessages.add(message);
     }
 
-    public void setGameMode(GameType type) {
-        gameType = type;
-    }
-
+    // Declared here, as in the game, so that mixins on ServerPlayer can add to the saved data.
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
-        tag.putString("playerGameType", gameType.name());
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
-        if (tag.contains("playerGameType", 8)) {
-            gameType = GameType.valueOf(tag.getString("playerGameType"));
-        }
     }
 }

@@ -27,7 +27,4 @@ public class PlayerList {
         return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null);
     }
 
-    public ServerPlayer getPlayerByName(String name) {
-        return players.stream().filter(p -> p.getScoreboardName().equals(name)).findFirst().orElse(null);
-    }
 }

@@ -95,18 +95,12 @@ public abstract class Entity {
     }
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.putDouble("X", x);
-        tag.putDouble("Y", y);
-        tag.putDouble("Z", z);
-        tag.putUUID("UUID", uuid);
         tag.put("NeoForgeData", persistentData.copy());
         addAdditionalSaveData(tag);
         return tag;
     }
 
     public void load(CompoundTag tag) {
-        setPos(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"));
-        uuid = tag.getUUID("UUID");
         persistentData = tag.getCompound("NeoForgeData").copy();
         readAdditionalSaveData(tag);
     }

@@ -17,7 +17,6 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Mob> WITHER = register("wither", Mob::new, MobCategory.MONSTER);
     public static final EntityType<Mob> ENDER_DRAGON = register("ender_dragon", Mob::new, MobCategory.MONSTER);
     public static final EntityType<AgeableMob> COW = register("cow", AgeableMob::new, MobCategory.CREATURE);
-    public static final EntityType<AgeableMob> PIG = register("pig", AgeableMob::new, MobCategory.CREATURE);
     public static final EntityType<Villager> VILLAGER = register("villager", Villager::new, MobCategory.MISC);
 
     static {
@@ -38,10 +37,6 @@ public final class EntityType<T extends Entity> {
 
     public MobCategory getCategory() {
         return category;
-    }
-
-    public boolean is(TagKey<EntityType<?>> tag) {
-        return BuiltInRegistries.ENTITY_TYPE.isTagged(tag, this);
     }
 
     public T create(Level level) {

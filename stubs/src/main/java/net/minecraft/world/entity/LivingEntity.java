@@ -19,7 +19,6 @@ import net.minecraft.world.level.Level;
 public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private ItemStack mainHand = ItemStack.EMPTY;
-    private boolean dead;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -54,15 +53,9 @@ public abstract class LivingEntity extends Entity {
         mainHand = stack;
     }
 
-    /** Architectury's death hook runs first; an interrupt keeps the entity alive. */
+    /** Architectury's death hook, which runs first in the game; what dying does beyond it is not modelled. */
     public void die(DamageSource source) {
-        if (!EntityEvent.LIVING_DEATH.invoker().die(this, source).interruptsFurtherEvaluation()) {
-            dead = true;
-        }
-    }
-
-    public boolean isDeadOrDying() {
-        return dead;
+        EntityEvent.LIVING_DEATH.invoker().die(this, source);
     }
 
     @Override

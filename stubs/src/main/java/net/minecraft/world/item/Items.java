@@ -7,7 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 public final class Items {
     public static final Item AIR = register("air");
     public static final Item COAL = register("coal");
-    public static final Item RAW_IRON = register("raw_iron");
     public static final Item IRON_INGOT = register("iron_ingot");
     public static final Item DIAMOND = register("diamond");
     public static final Item WHEAT = register("wheat");

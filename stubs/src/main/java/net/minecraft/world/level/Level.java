@@ -32,10 +32,6 @@ public abstract class Level {
         return dimension;
     }
 
-    public boolean isClientSide() {
-        return false;
-    }
-
     public int getMinBuildHeight() {
         return -64;
     }

@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class AbstractVillager extends AgeableMob {
     private Player tradingPlayer;
-    private int villagerXp;
 
     protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) {
         super(type, level);
@@ -23,11 +22,7 @@ public abstract class AbstractVillager extends AgeableMob {
         tradingPlayer = player;
     }
 
-    public int getVillagerXp() {
-        return villagerXp;
-    }
-
+    /** Told of each trade taken; the villager's own rewards for it are not modelled. */
     public void notifyTrade(MerchantOffer offer) {
-        villagerXp++;
     }
 }

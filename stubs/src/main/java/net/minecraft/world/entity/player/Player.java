@@ -4,7 +4,6 @@ package net.minecraft.world.entity.player;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -63,19 +62,4 @@ public abstract class Player extends LivingEntity {
         super.tick();
     }
 
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-        super.addAdditionalSaveData(tag);
-        tag.putInt("XpTotal", totalExperience);
-        tag.putBoolean("mayfly", abilities.mayfly);
-        tag.putBoolean("flying", abilities.flying);
-    }
-
-    @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
-        super.readAdditionalSaveData(tag);
-        totalExperience = tag.getInt("XpTotal");
-        abilities.mayfly = tag.getBoolean("mayfly");
-        abilities.flying = tag.getBoolean("flying");
-    }
 }

@@ -19,9 +19,7 @@ public final class Blocks {
     public static final Block AIR = register("air", s -> List.of());
     public static final Block STONE = register("stone", s -> List.of(new ItemStack(item("cobblestone"))));
     public static final Block COBBLESTONE = register("cobblestone", null);
-    public static final Block DIRT = register("dirt", null);
     public static final Block COAL_ORE = register("coal_ore", s -> List.of(new ItemStack(Items.COAL)));
-    public static final Block IRON_ORE = register("iron_ore", s -> List.of(new ItemStack(Items.RAW_IRON)));
     public static final Block DIAMOND_ORE = register("diamond_ore", s -> List.of(new ItemStack(Items.DIAMOND)));
     // Grown wheat drops the crop and seeds; younger wheat only gives its seed back.
     public static final Block WHEAT = register("wheat", s -> s.getValue(AGE_7) == 7
