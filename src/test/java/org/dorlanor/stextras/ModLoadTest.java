@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.AnnotatedElement;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -24,12 +26,15 @@ import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
 import standin.Host;
 
-/** J1: the loader starts the mod and every mixin listed in its config is woven into its target. */
+/** J1: the loader starts the mod, its configs are written and every listed mixin is woven into its target. */
 class ModLoadTest {
     @Test
     void modLoadsAndEveryListedMixinIsWoven() throws Exception {
         Host.start();
         assertTrue(ModList.get().isLoaded("stextras"));
+        for (String config : List.of("STPrestigeConfig", "STSkillLockConfig", "WispfolkConfig")) {
+            assertTrue(Files.exists(Path.of("config", config + ".json")), config + " not written");
+        }
 
         JsonObject config;
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("stextras.mixins.json")) {
