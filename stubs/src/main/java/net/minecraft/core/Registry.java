@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -49,10 +48,6 @@ public class Registry<T> {
 
     public boolean containsKey(ResourceLocation id) {
         return byId.containsKey(id);
-    }
-
-    public Set<ResourceLocation> keySet() {
-        return byId.keySet();
     }
 
     public Holder<T> wrapAsHolder(T value) {

@@ -5,18 +5,13 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.jar.JarFile;
-import java.util.regex.Pattern;
 
 public final class Language {
-    private static final Pattern LANG_FILE = Pattern.compile("assets/[^/]+/lang/en_us\\.json");
     private static Language instance;
     private final Map<String, String> strings = new HashMap<>();
 
@@ -30,24 +25,15 @@ public final class Language {
         return instance;
     }
 
+    // The mods and their assets are class directories here (target/classes), not jars.
     private void loadFrom(Path entry) {
-        try {
-            if (Files.isDirectory(entry) && Files.isDirectory(entry.resolve("assets"))) {
-                try (var files = Files.list(entry.resolve("assets"))) {
-                    for (Path ns : files.toList()) {
-                        Path lang = ns.resolve("lang/en_us.json");
-                        if (Files.exists(lang)) {
-                            try (Reader r = Files.newBufferedReader(lang)) {
-                                add(r);
-                            }
-                        }
-                    }
-                }
-            } else if (entry.toString().endsWith(".jar") && Files.exists(entry)) {
-                try (JarFile jar = new JarFile(entry.toFile())) {
-                    for (var e : jar.stream().filter(e -> LANG_FILE.matcher(e.getName()).matches()).toList()) {
-                        add(new InputStreamReader(jar.getInputStream(e), StandardCharsets.UTF_8));
-                    }
+        if (!Files.isDirectory(entry.resolve("assets"))) {
+            return;
+        }
+        try (var namespaces = Files.list(entry.resolve("assets"))) {
+            for (Path lang : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::exists).toList()) {
+                try (Reader r = Files.newBufferedReader(lang)) {
+                    add(r);
                 }
             }
         } catch (IOException e) {

@@ -108,8 +108,4 @@ public final class CompoundTag implements Tag {
         return tags.hashCode();
     }
 
-    @Override
-    public String toString() {
-        return tags.toString();
-    }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ResourceLocation: a namespace and a path, validated as the game does.
 package net.minecraft.resources;
 
-public final class ResourceLocation implements Comparable<ResourceLocation> {
+public final class ResourceLocation {
     private final String namespace;
     private final String path;
 
@@ -67,8 +67,4 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return 31 * namespace.hashCode() + path.hashCode();
     }
 
-    @Override
-    public int compareTo(ResourceLocation o) {
-        return toString().compareTo(o.toString());
-    }
 }

@@ -43,11 +43,6 @@ public final class EntityType<T extends Entity> {
         return factory.create(this, level);
     }
 
-    @Override
-    public String toString() {
-        return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this));
-    }
-
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }

@@ -39,8 +39,4 @@ public final class ItemStack {
         return isEmpty() ? EMPTY : new ItemStack(item, count);
     }
 
-    @Override
-    public String toString() {
-        return count + " " + item;
-    }
 }

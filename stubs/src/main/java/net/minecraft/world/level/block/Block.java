@@ -37,8 +37,4 @@ public class Block {
         return state.getBlock().drops.apply(state).stream().map(ItemStack::copy).toList();
     }
 
-    @Override
-    public String toString() {
-        return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
-    }
 }
