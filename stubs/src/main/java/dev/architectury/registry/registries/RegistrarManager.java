@@ -41,23 +41,31 @@ public final class RegistrarManager {
             @Override
             public <E extends T> RegistrySupplier<E> register(ResourceLocation id, Supplier<E> supplier) {
                 Registry.register(registry, id, supplier.get());
-                return new RegistrySupplier<>() {
-                    @Override
-                    public ResourceLocation getId() {
-                        return id;
-                    }
+                return supplier(this, id);
+            }
+        };
+    }
 
-                    @Override
-                    public boolean isPresent() {
-                        return registry.containsKey(id);
-                    }
+    /** Looks the entry up by id each time, so it can be handed out before the entry is registered. */
+    static <E> RegistrySupplier<E> supplier(Registrar<? super E> registrar, ResourceLocation id) {
+        return new RegistrySupplier<>() {
+            @Override
+            public ResourceLocation getId() {
+                return id;
+            }
 
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public E get() {
-                        return (E) registry.get(id);
-                    }
-                };
+            @Override
+            public boolean isPresent() {
+                return registrar.contains(id);
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public E get() {
+                if (!isPresent()) {
+                    throw new NullPointerException("Registry Object not present: " + id);
+                }
+                return (E) registrar.get(id);
             }
         };
     }
