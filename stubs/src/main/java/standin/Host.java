@@ -225,7 +225,7 @@ public final class Host {
         camera.setPosition(new Vec3(local.getX(), local.getY() + 1.62, local.getZ()));
         MeshData before = BufferUploader.lastDrawn();
         PoseStack poseStack = new PoseStack();
-        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.IN_ORDER) {
+        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, camera));
         }
         if (!poseStack.clear()) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Util: the clock, whose nanosecond source a host may replace to move time itself.
+// Stand-in for Minecraft's Util: a clock whose source a host may replace.
 package net.minecraft;
 
 import java.util.function.LongSupplier;

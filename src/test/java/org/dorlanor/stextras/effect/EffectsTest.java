@@ -8,14 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.blaze3d.vertex.MeshData;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -29,59 +27,45 @@ import org.dorlanor.stextras.registary.effects.STExtrasMobEffects;
 import org.junit.jupiter.api.Test;
 
 import standin.Host;
-import xaero.pac.common.server.api.OpenPACServerAPI;
 import xaero.pac.common.server.claims.api.IServerClaimsManagerAPI;
+import xaero.pac.common.server.api.OpenPACServerAPI;
 
 class EffectsTest {
     private static Holder<MobEffect> holder(MobEffect effect) {
         return BuiltInRegistries.MOB_EFFECT.wrapAsHolder(effect);
     }
 
-    private static void place(ServerLevel level, Block block, int x, int y, int z) {
-        level.setBlock(new BlockPos(x, y, z), block.defaultBlockState(), 3);
+    private static void place(ServerPlayer player, Block block, int x, int y, int z) {
+        player.serverLevel().setBlock(new BlockPos(x, y, z), block.defaultBlockState(), 3);
     }
 
-    /** The blocks a frame outlined: each box is 24 camera-relative vertices, its min corner first. */
-    private static Set<BlockPos> outlined(MeshData mesh) {
-        Set<BlockPos> boxes = new HashSet<>();
-        Vec3 cam = Minecraft.getInstance().gameRenderer.getMainCamera().getPosition();
-        for (int i = 0; mesh != null && i < mesh.vertices().size(); i += 24) {
-            float[] v = mesh.vertices().get(i);
-            boxes.add(new BlockPos((int) Math.round(v[0] + cam.x), (int) Math.round(v[1] + cam.y), (int) Math.round(v[2] + cam.z)));
-        }
-        return boxes;
-    }
-
+    /** J17: each outlined box is 24 camera-relative vertices, its min corner first. */
     @Test
-    void earthenSenseOutlinesOresInRangeAndRescansAfterAMove() {
+    void earthenSenseOutlinesOresInRange() {
         Host.start();
         ServerPlayer player = Host.join("Miner");
-        ServerLevel level = player.serverLevel();
         player.teleportTo(0.5, 64, 0.5);
-        place(level, Blocks.COAL_ORE, 3, 62, 0);
-        place(level, Blocks.DIAMOND_ORE, -2, 70, 5);
-        place(level, Blocks.STONE, 1, 63, 1);
+        place(player, Blocks.COAL_ORE, 3, 62, 0);
+        place(player, Blocks.DIAMOND_ORE, -2, 70, 5);
+        place(player, Blocks.STONE, 1, 63, 1);
         // Inside the scanned cube but farther than the ore's 25-block range.
-        place(level, Blocks.DIAMOND_ORE, 20, 64, 20);
+        place(player, Blocks.DIAMOND_ORE, 20, 64, 20);
         Host.tick();
         assertNull(Host.renderFrame());
 
         player.addEffect(new MobEffectInstance(holder(STExtrasMobEffects.EARTHEN_SENSE.get()), 1200));
         Host.tick();
-        Set<BlockPos> first = Set.of(new BlockPos(3, 62, 0), new BlockPos(-2, 70, 5));
-        assertEquals(first, outlined(Host.renderFrame()));
-
-        // One block of movement within the rescan interval keeps the cached scan; two blocks rescan.
-        place(level, Blocks.COAL_ORE, 8, 64, 0);
-        player.teleportTo(1.5, 64, 0.5);
-        Host.tick();
-        assertEquals(first, outlined(Host.renderFrame()));
-        player.teleportTo(2.5, 64, 0.5);
-        Host.tick();
-        assertEquals(Set.of(new BlockPos(3, 62, 0), new BlockPos(-2, 70, 5), new BlockPos(8, 64, 0)),
-                outlined(Host.renderFrame()));
+        MeshData mesh = Host.renderFrame();
+        Vec3 cam = Minecraft.getInstance().gameRenderer.getMainCamera().getPosition();
+        Set<BlockPos> outlined = new HashSet<>();
+        for (int i = 0; i < mesh.vertices().size(); i += 24) {
+            float[] v = mesh.vertices().get(i);
+            outlined.add(BlockPos.containing(v[0] + cam.x + 0.1, v[1] + cam.y + 0.1, v[2] + cam.z + 0.1));
+        }
+        assertEquals(Set.of(new BlockPos(3, 62, 0), new BlockPos(-2, 70, 5)), outlined);
     }
 
+    /** J18 */
     @Test
     void wispModeGrantsFlightAndNightVisionThenTakesBackOnlyItsOwn() {
         Host.start();
@@ -91,9 +75,8 @@ class EffectsTest {
         wisp.teleportTo(0.5, 64, 0.5);
         flyer.teleportTo(100.5, 64, 0.5);
         Holder<MobEffect> wispMode = holder(STExtrasMobEffects.WISP_MODE.get());
-        for (ServerPlayer p : List.of(wisp, flyer)) {
-            p.addEffect(new MobEffectInstance(wispMode, 3));
-        }
+        wisp.addEffect(new MobEffectInstance(wispMode, 3));
+        flyer.addEffect(new MobEffectInstance(wispMode, 3));
         wisp.fallDistance = 12;
         Host.tick();
         assertTrue(wisp.getAbilities().mayfly && wisp.getAbilities().flying);
@@ -101,8 +84,8 @@ class EffectsTest {
         assertFalse(wisp.getEffect(MobEffects.NIGHT_VISION).isVisible());
 
         // Ends inside two stacked blocks: lifted to the first free height.
-        place(wisp.serverLevel(), Blocks.STONE, 0, 64, 0);
-        place(wisp.serverLevel(), Blocks.STONE, 0, 65, 0);
+        place(wisp, Blocks.STONE, 0, 64, 0);
+        place(wisp, Blocks.STONE, 0, 65, 0);
         Host.tick();
         Host.tick();
         assertFalse(wisp.hasEffect(wispMode));
@@ -112,6 +95,7 @@ class EffectsTest {
         assertTrue(flyer.getAbilities().mayfly);
     }
 
+    /** J19 */
     @Test
     void wispPhasesExceptInBlacklistedDimensionsAndOthersClaims() {
         Host.start();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Camera: where the frame is seen from.
+// Stand-in for Minecraft's Camera.
 package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;
@@ -6,11 +6,6 @@ import net.minecraft.world.phys.Vec3;
 public class Camera {
     private Vec3 position = Vec3.ZERO;
 
-    public Vec3 getPosition() {
-        return position;
-    }
-
-    public void setPosition(Vec3 position) {
-        this.position = position;
-    }
+    public Vec3 getPosition() { return position; }
+    public void setPosition(Vec3 position) { this.position = position; }
 }

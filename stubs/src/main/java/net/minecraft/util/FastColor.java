@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FastColor: packing ARGB colours.
+// Stand-in for Minecraft's FastColor.
 package net.minecraft.util;
 
 public class FastColor {

@@ -2,7 +2,7 @@ package org.dorlanor.stextras.client.loadingScreen;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The loading screen's textures; a .gif path is drawn animated by GifTextureRenderer. */
+// A .gif path is drawn animated by GifTextureRenderer.
 public final class loadingScreen {
     public static final ResourceLocation LOGO_LIGHT = tex("logo_light.png");
     public static final ResourceLocation MOJANGSTUDIOS = tex("mojangstudios.png");

@@ -7,9 +7,8 @@ import net.minecraft.server.level.ServerPlayer;
 import xaero.pac.common.claims.player.api.IPlayerChunkClaimAPI;
 import xaero.pac.common.server.api.OpenPACServerAPI;
 
-/** Only loaded when Open Parties and Claims is, since it touches OPAC's classes. */
+// Kept apart so OPAC's classes load only when the mod is present.
 public final class OpenPacIntegration {
-    /** True where the player's chunk is unclaimed or claimed by the player. */
     public static boolean canPhaseAt(ServerPlayer player) {
         BlockPos pos = player.blockPosition();
         IPlayerChunkClaimAPI claim = OpenPACServerAPI.get(player.server).getServerClaimsManager().get(

@@ -17,7 +17,6 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Hands the loading overlay's textures and drawing to LoadingOverlayHooks. */
 @Mixin(LoadingOverlay.class)
 public abstract class LoadingOverlayMixin implements LoadingOverlayHooks.Access {
     @Shadow @Final private Minecraft minecraft;

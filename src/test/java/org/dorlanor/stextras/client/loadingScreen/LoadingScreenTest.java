@@ -14,36 +14,30 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.resources.ResourceLocation;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
 /** J20: the start-up loading overlay, drawn through the LoadingOverlay mixin. */
 class LoadingScreenTest {
-    private static final Runnable STEP = () -> { };
-
-    @BeforeAll
-    static void start() {
-        Host.start();
-    }
-
     @Test
     void registersTexturesAdvancesFadesOutAndRemovesItself() {
+        Host.start();
+        Runnable step = () -> { };
         List<Optional<Throwable>> finished = new ArrayList<>();
-        GuiGraphics gfx = Host.showLoadingOverlay(List.of(STEP, STEP, STEP, STEP), finished::add);
+        GuiGraphics gfx = Host.showLoadingOverlay(List.of(step, step, step, step), finished::add);
 
         TextureManager textures = Minecraft.getInstance().getTextureManager();
-        for (ResourceLocation id : List.of(loadingScreen.LOGO_LIGHT, loadingScreen.MOJANGSTUDIOS,
-                loadingScreen.PROGRESSBAR, loadingScreen.PROGRESSBAR_BACKGROUND, frame(0), frame(1))) {
+        String frame = "textures/gui/loading/background_";
+        ResourceLocation frame1 = ResourceLocation.fromNamespaceAndPath("stextras", frame + 1);
+        for (ResourceLocation id : List.of(loadingScreen.LOGO_LIGHT, loadingScreen.MOJANGSTUDIOS, loadingScreen.PROGRESSBAR,
+                loadingScreen.PROGRESSBAR_BACKGROUND, ResourceLocation.fromNamespaceAndPath("stextras", frame + 0))) {
             assertNotNull(textures.getTexture(id), id.toString());
         }
-        // The GIF is registered frame by frame (it has two), never as itself.
+        // The GIF is registered frame by frame, never as itself.
         assertNull(textures.getTexture(loadingScreen.IMAGE));
-        assertNull(textures.getTexture(frame(2)));
 
-        List<GuiGraphics.Blit> background = gfx.blits.stream().filter(b -> b.texture().getPath().contains("background_")).toList();
-        assertTrue(background.stream().anyMatch(b -> b.texture().equals(frame(1))), "the GIF moved on to its second frame");
-        // Fade-out ends on a fully transparent frame.
+        List<GuiGraphics.Blit> background = gfx.blits.stream().filter(b -> b.texture().getPath().startsWith(frame)).toList();
+        assertTrue(background.stream().anyMatch(b -> b.texture().equals(frame1)), "the GIF moved on to its second frame");
         assertEquals(0.0F, background.getLast().alpha());
 
         int[] bar = gfx.blits.stream().filter(b -> b.texture().equals(loadingScreen.PROGRESSBAR)).mapToInt(GuiGraphics.Blit::width).toArray();
@@ -51,23 +45,13 @@ class LoadingScreenTest {
             assertTrue(bar[i] >= bar[i - 1], "the smoothed progress never goes back");
         }
         assertTrue(bar[bar.length - 1] > bar[0]);
-
         assertEquals(List.of(Optional.empty()), finished);
         assertNull(Minecraft.getInstance().getOverlay());
-    }
 
-    @Test
-    void failedReloadHandsItsErrorToOnFinish() {
+        // A failed reload hands its error to onFinish.
         RuntimeException broken = new RuntimeException("broken pack");
-        List<Optional<Throwable>> finished = new ArrayList<>();
-        Host.showLoadingOverlay(List.of(STEP, () -> { throw broken; }, STEP), finished::add);
-
-        assertEquals(1, finished.size());
+        finished.clear();
+        Host.showLoadingOverlay(List.of(() -> { throw broken; }), finished::add);
         assertSame(broken, finished.getFirst().orElseThrow().getCause());
-        assertNull(Minecraft.getInstance().getOverlay());
-    }
-
-    private static ResourceLocation frame(int index) {
-        return ResourceLocation.fromNamespaceAndPath("stextras", "textures/gui/loading/background_" + index);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's GlStateManager: the blend factors callers name; clearing draws nothing.
+// Stand-in for Mojang's GlStateManager: draws nothing.
 package com.mojang.blaze3d.platform;
 
 public class GlStateManager {

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Window: a fixed GUI-scaled size (an 854x480 window at GUI scale 2).
+// Stand-in for Mojang's Window: a fixed GUI-scaled size (854x480 at scale 2).
 package com.mojang.blaze3d.platform;
 
 public final class Window {

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's RenderSystem: GL switches draw nothing; the shader and shader colour are kept for readers.
+// Stand-in for Mojang's RenderSystem: draws nothing; keeps the shader and shader colour.
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.platform.GlStateManager;
@@ -9,16 +9,11 @@ import net.minecraft.client.renderer.ShaderInstance;
 
 public class RenderSystem {
     private static ShaderInstance shader;
-    private static final float[] shaderColor = {1, 1, 1, 1};
+    private static float[] shaderColor = {1, 1, 1, 1};
 
     public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
     public static ShaderInstance getShader() { return shader; }
-    public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r;
-        shaderColor[1] = g;
-        shaderColor[2] = b;
-        shaderColor[3] = a;
-    }
+    public static void setShaderColor(float r, float g, float b, float a) { shaderColor = new float[] {r, g, b, a}; }
     public static float[] getShaderColor() { return shaderColor; }
 
     public static void enableBlend() { }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's BufferUploader: draws nothing, but keeps the last mesh drawn so tests can see it.
+// Stand-in for Mojang's BufferUploader: draws nothing, keeps the last mesh for tests.
 package com.mojang.blaze3d.vertex;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -7,9 +7,7 @@ public class BufferUploader {
     private static MeshData lastDrawn;
 
     public static void drawWithShader(MeshData mesh) {
-        if (RenderSystem.getShader() == null) {
-            throw new IllegalStateException("No shader set");
-        }
+        if (RenderSystem.getShader() == null) throw new IllegalStateException("No shader set");
         lastDrawn = mesh;
     }
 

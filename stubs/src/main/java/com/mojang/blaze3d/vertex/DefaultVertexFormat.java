@@ -1,4 +1,4 @@
-// Stand-in for Mojang's DefaultVertexFormat: the formats callers name.
+// Stand-in for Mojang's DefaultVertexFormat.
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {

@@ -1,44 +1,23 @@
-// Stand-in for Mojang's PoseStack: a stack of poses, each a translation (the only transform callers use).
+// Stand-in for Mojang's PoseStack: poses are translations only.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 public class PoseStack {
-    private final Deque<Pose> poses = new ArrayDeque<>();
+    private final Deque<Pose> poses = new ArrayDeque<>(List.of(new Pose(0, 0, 0)));
 
-    public PoseStack() {
-        poses.add(new Pose());
-    }
-
-    public void pushPose() {
-        Pose p = last(), copy = new Pose();
-        copy.x = p.x;
-        copy.y = p.y;
-        copy.z = p.z;
-        poses.addLast(copy);
-    }
-
-    public void popPose() {
-        if (poses.size() == 1) {
-            throw new IllegalStateException("popPose without a matching pushPose");
-        }
-        poses.removeLast();
-    }
-
+    public void pushPose() { poses.addLast(last()); }
+    public void popPose() { poses.removeLast(); }
     public Pose last() { return poses.getLast(); }
-
     /** True when every push has been popped. */
     public boolean clear() { return poses.size() == 1; }
 
     public void translate(double x, double y, double z) {
-        Pose p = last();
-        p.x += (float) x;
-        p.y += (float) y;
-        p.z += (float) z;
+        Pose p = poses.removeLast();
+        poses.addLast(new Pose(p.x + (float) x, p.y + (float) y, p.z + (float) z));
     }
 
-    public static final class Pose {
-        float x, y, z;
-    }
+    public record Pose(float x, float y, float z) { }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Tesselator: hands out a fresh BufferBuilder per begin.
+// Stand-in for Mojang's Tesselator.
 package com.mojang.blaze3d.vertex;
 
 public class Tesselator {
@@ -6,5 +6,5 @@ public class Tesselator {
 
     public static Tesselator getInstance() { return INSTANCE; }
 
-    public BufferBuilder begin(VertexFormat.Mode mode, VertexFormat format) { return new BufferBuilder(mode); }
+    public BufferBuilder begin(VertexFormat.Mode mode, VertexFormat format) { return new BufferBuilder(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's VertexFormat: only identity and the draw mode are used here.
+// Stand-in for Mojang's VertexFormat.
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: text width from the default font's glyph advances (6 px for most characters).
+// Stand-in for Minecraft's Font: widths from the default font's glyph advances.
 package net.minecraft.client.gui;
 
 public class Font {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: draws nothing, but records each blit so a caller's frames can be seen.
+// Stand-in for Minecraft's GuiGraphics: draws nothing, records each blit.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -11,8 +11,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
 public class GuiGraphics {
-    /** One blit: the texture, where it went, and the shader alpha it was drawn with. */
-    public record Blit(ResourceLocation texture, int x, int y, int width, int height, float alpha) { }
+    public record Blit(ResourceLocation texture, int width, float alpha) { }
 
     public final List<Blit> blits = new ArrayList<>();
     private final Minecraft minecraft;
@@ -26,11 +25,11 @@ public class GuiGraphics {
 
     public void blit(ResourceLocation texture, int x, int y, int blitOffset, float u, float v,
                      int width, int height, int textureWidth, int textureHeight) {
-        blit(texture, x, y, width, height, u, v, width, height, textureWidth, textureHeight);
+        blits.add(new Blit(texture, width, RenderSystem.getShaderColor()[3]));
     }
 
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
                      int uWidth, int vHeight, int textureWidth, int textureHeight) {
-        blits.add(new Blit(texture, x, y, width, height, RenderSystem.getShaderColor()[3]));
+        blits.add(new Blit(texture, width, RenderSystem.getShaderColor()[3]));
     }
 }

@@ -1,18 +1,16 @@
-// Stand-in for Minecraft's GameRenderer: the shaders callers select.
+// Stand-in for Minecraft's GameRenderer: shaders and the camera.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.Camera;
 
 public class GameRenderer {
-    private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
-    private static final ShaderInstance RENDERTYPE_LINES = new ShaderInstance("rendertype_lines");
+    private static final ShaderInstance POSITION_TEX = new ShaderInstance();
+    private static final ShaderInstance RENDERTYPE_LINES = new ShaderInstance();
 
     public static ShaderInstance getPositionTexShader() { return POSITION_TEX; }
     public static ShaderInstance getRendertypeLinesShader() { return RENDERTYPE_LINES; }
 
     private final Camera mainCamera = new Camera();
 
-    public Camera getMainCamera() {
-        return mainCamera;
-    }
+    public Camera getMainCamera() { return mainCamera; }
 }

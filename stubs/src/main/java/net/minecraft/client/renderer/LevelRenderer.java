@@ -1,25 +1,17 @@
-// Stand-in for Minecraft's LevelRenderer: only the box outline helper.
+// Stand-in for Minecraft's LevelRenderer: the box outline helper (no colours).
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 public class LevelRenderer {
-    /** Emits the box's 12 edges as 24 line vertices. */
     public static void renderLineBox(PoseStack poseStack, VertexConsumer consumer,
                                      double minX, double minY, double minZ, double maxX, double maxY, double maxZ,
                                      float r, float g, float b, float a) {
-        double[][] xyz = {{minX, maxX}, {minY, maxY}, {minZ, maxZ}};
-        // Corner k takes max on axis i when bit i is set; an edge joins corners one bit apart.
-        for (int k = 0; k < 8; k++) {
-            for (int bit = 1; bit < 8; bit <<= 1) {
-                if ((k & bit) == 0) {
-                    for (int c : new int[] {k, k | bit}) {
-                        consumer.addVertex(poseStack.last(), (float) xyz[0][c & 1], (float) xyz[1][(c >> 1) & 1],
-                                (float) xyz[2][(c >> 2) & 1]).setColor(r, g, b, a);
-                    }
-                }
-            }
+        // The 12 edges as corner pairs; corner c takes the max on axis i when bit i of c is set.
+        for (int c : new int[] {0, 1, 0, 2, 0, 4, 1, 3, 1, 5, 2, 3, 2, 6, 3, 7, 4, 5, 4, 6, 5, 7, 6, 7}) {
+            consumer.addVertex(poseStack.last(), (float) ((c & 1) == 0 ? minX : maxX), (float) ((c & 2) == 0 ? minY : maxY),
+                    (float) ((c & 4) == 0 ? minZ : maxZ));
         }
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's RenderType: the GUI overlay type callers fill with.
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer;
 
 public class RenderType {
     private static final RenderType GUI_OVERLAY = new RenderType();
 
-    public static RenderType guiOverlay() {
-        return GUI_OVERLAY;
-    }
+    public static RenderType guiOverlay() { return GUI_OVERLAY; }
 }

@@ -1,10 +1,5 @@
-// Stand-in for Minecraft's ShaderInstance: a named shader, nothing compiled.
+// Stand-in for Minecraft's ShaderInstance: nothing compiled.
 package net.minecraft.client.renderer;
 
 public class ShaderInstance {
-    private final String name;
-
-    public ShaderInstance(String name) { this.name = name; }
-
-    public String getName() { return name; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Overlay: something drawn over the screen each frame.
+// Stand-in for Minecraft's Overlay.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DynamicTexture: a texture over an in-memory image (no GPU upload).
+// Stand-in for Minecraft's DynamicTexture: no GPU upload.
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;
@@ -7,6 +7,4 @@ public class DynamicTexture extends AbstractTexture {
     private final NativeImage pixels;
 
     public DynamicTexture(NativeImage pixels) { this.pixels = pixels; }
-
-    public NativeImage getPixels() { return pixels; }
 }

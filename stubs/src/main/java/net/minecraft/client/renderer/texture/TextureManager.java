@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureManager: registered textures by id; nothing loads lazily, so unknown ids give null.
+// Stand-in for Minecraft's TextureManager: textures by id.
 package net.minecraft.client.renderer.texture;
 
 import java.util.HashMap;

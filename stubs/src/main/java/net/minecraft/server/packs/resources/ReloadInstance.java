@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ReloadInstance: a resource reload's progress and outcome.
+// Stand-in for Minecraft's ReloadInstance.
 package net.minecraft.server.packs.resources;
 
 public interface ReloadInstance {
@@ -6,6 +6,5 @@ public interface ReloadInstance {
 
     boolean isDone();
 
-    /** Rethrows what made the reload fail, if anything did. */
     void checkExceptions();
 }

@@ -1,14 +1,9 @@
-// Stand-in for Minecraft's Resource: one resource file, opened from its URL.
+// Stand-in for Minecraft's Resource.
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 
-public class Resource {
-    private final URL url;
-
-    public Resource(URL url) { this.url = url; }
-
-    public InputStream open() throws IOException { return url.openStream(); }
+public interface Resource {
+    InputStream open() throws IOException;
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: resources are the class path's assets/<namespace>/<path>.
+// Stand-in for Minecraft's ResourceManager: the class path's assets/<namespace>/<path>.
 package net.minecraft.server.packs.resources;
 
 import java.util.Optional;
@@ -8,6 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 public interface ResourceManager {
     default Optional<Resource> getResource(ResourceLocation id) {
         String name = "assets/" + id.getNamespace() + "/" + id.getPath();
-        return Optional.ofNullable(Thread.currentThread().getContextClassLoader().getResource(name)).map(Resource::new);
+        return Optional.ofNullable(Thread.currentThread().getContextClassLoader().getResource(name)).map(url -> url::openStream);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Open Parties and Claims' chunk claim: who owns a claimed chunk.
+// Stand-in for Open Parties and Claims' chunk claim.
 package xaero.pac.common.claims.player.api;
 
 import java.util.UUID;

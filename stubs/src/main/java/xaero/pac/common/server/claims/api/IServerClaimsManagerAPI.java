@@ -1,16 +1,26 @@
-// Stand-in for Open Parties and Claims' server claims manager: claims by dimension and chunk.
+// Stand-in for Open Parties and Claims' claims manager: claims by dimension and chunk.
 package xaero.pac.common.server.claims.api;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.resources.ResourceLocation;
 
 import xaero.pac.common.claims.player.api.IPlayerChunkClaimAPI;
 
-public interface IServerClaimsManagerAPI {
-    /** The claim of the chunk, or null where it is unclaimed. */
-    IPlayerChunkClaimAPI get(ResourceLocation dimension, int chunkX, int chunkZ);
+public class IServerClaimsManagerAPI {
+    private final Map<List<Object>, IPlayerChunkClaimAPI> claims = new HashMap<>();
 
-    /** Claims the chunk for the player without checks, as OPAC's direct claim does. */
-    IPlayerChunkClaimAPI claim(ResourceLocation dimension, UUID playerId, int subConfigIndex, int chunkX, int chunkZ, boolean forceload);
+    /** Null where the chunk is unclaimed. */
+    public IPlayerChunkClaimAPI get(ResourceLocation dimension, int chunkX, int chunkZ) {
+        return claims.get(List.of(dimension, chunkX, chunkZ));
+    }
+
+    public IPlayerChunkClaimAPI claim(ResourceLocation dimension, UUID playerId, int subConfigIndex, int chunkX, int chunkZ, boolean forceload) {
+        IPlayerChunkClaimAPI claim = () -> playerId;
+        claims.put(List.of(dimension, chunkX, chunkZ), claim);
+        return claim;
+    }
 }
