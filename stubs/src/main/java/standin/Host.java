@@ -209,16 +209,11 @@ public final class Host {
     /** Gives an effect by its registry id, as the /effect command does. */
     public static void giveEffect(ServerPlayer player, ResourceLocation id, int duration, int amplifier) {
         MobEffect effect = BuiltInRegistries.MOB_EFFECT.get(id);
-        if (effect == null) {
-            throw new IllegalArgumentException("Unknown effect " + id);
-        }
+        if (effect == null) throw new IllegalArgumentException("Unknown effect " + id);
         player.addEffect(new MobEffectInstance(BuiltInRegistries.MOB_EFFECT.wrapAsHolder(effect), duration, amplifier));
     }
 
-    /**
-     * One client frame seen from the client player's eyes: each render stage is posted in turn. Returns the last
-     * mesh the frame drew, or null when it drew none.
-     */
+    /** One client frame from the client player's eyes, each render stage in turn; returns the mesh drawn, or null. */
     public static MeshData renderFrame() {
         LocalPlayer local = Minecraft.getInstance().player;
         Camera camera = Minecraft.getInstance().gameRenderer.getMainCamera();
@@ -228,9 +223,7 @@ public final class Host {
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, camera));
         }
-        if (!poseStack.clear()) {
-            throw new IllegalStateException("Pose stack not empty");
-        }
+        if (!poseStack.clear()) throw new IllegalStateException("Pose stack not empty");
         return BufferUploader.lastDrawn() == before ? null : BufferUploader.lastDrawn();
     }
 
@@ -257,9 +250,8 @@ public final class Host {
     }
 
     /**
-     * The start-up LoadingOverlay: registers its textures, then renders frames 50 ms apart (on a clock the host
-     * moves, so fades take no real time) while the reload runs one step per frame (a throwing step fails it), until
-     * the overlay removes itself. Returns the frames' draws.
+     * The start-up LoadingOverlay: frames 50 ms apart on a clock the host moves (fades take no real time), the reload
+     * running one step per frame (a throwing step fails it), until the overlay removes itself. Returns the draws.
      */
     public static GuiGraphics showLoadingOverlay(List<Runnable> reloadSteps, Consumer<Optional<Throwable>> onFinish) {
         Minecraft mc = Minecraft.getInstance();
@@ -269,9 +261,7 @@ public final class Host {
             public float getActualProgress() { return reloadSteps.isEmpty() ? 1.0F : (float) stepsDone[0] / reloadSteps.size(); }
             public boolean isDone() { return failure[0] != null || stepsDone[0] == reloadSteps.size(); }
             public void checkExceptions() {
-                if (failure[0] != null) {
-                    throw new CompletionException(failure[0]);
-                }
+                if (failure[0] != null) throw new CompletionException(failure[0]);
             }
         };
         LoadingOverlay overlay = new LoadingOverlay(mc, reload, onFinish, false);

@@ -8,8 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -27,9 +26,8 @@ import net.minecraft.resources.ResourceLocation;
 public class GifTextureRenderer {
     private final ResourceLocation gif;
     private final Minecraft mc;
-    private final List<ResourceLocation> frames = new ArrayList<>();
-    // When each frame ends, in ms from the start of a loop.
-    private final List<Integer> frameEnds = new ArrayList<>();
+    // Frames by when they end, in ms from the start of a loop.
+    private final TreeMap<Integer, ResourceLocation> frames = new TreeMap<>();
     private long startTime = -1L;
 
     public GifTextureRenderer(ResourceLocation gif, Minecraft mc) {
@@ -39,8 +37,9 @@ public class GifTextureRenderer {
 
     public void registerFrames() {
         String path = gif.getPath().substring(0, gif.getPath().length() - ".gif".length());
-        try (InputStream in = mc.getResourceManager().getResource(gif).orElseThrow(() -> new IOException("No GIF " + gif)).open();
-             ImageInputStream iis = ImageIO.createImageInputStream(in)) {
+        int end = 0;
+        try (InputStream in = mc.getResourceManager().getResource(gif).orElseThrow(() -> new IOException("No " + gif)).open();
+                ImageInputStream iis = ImageIO.createImageInputStream(in)) {
             ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
             reader.setInput(iis);
             BufferedImage canvas = new BufferedImage(reader.getWidth(0), reader.getHeight(0), BufferedImage.TYPE_INT_ARGB);
@@ -53,10 +52,10 @@ public class GifTextureRenderer {
                 ImageIO.write(canvas, "png", png);
                 ResourceLocation id = ResourceLocation.fromNamespaceAndPath(gif.getNamespace(), path + "_" + i);
                 mc.getTextureManager().register(id, new DynamicTexture(NativeImage.read(new ByteArrayInputStream(png.toByteArray()))));
-                frames.add(id);
                 // Delays are in hundredths of a second; 0 is shown as 100 ms, as browsers do.
                 int delay = attribute(meta, "GraphicControlExtension", "delayTime") * 10;
-                frameEnds.add((i == 0 ? 0 : frameEnds.getLast()) + (delay > 0 ? delay : 100));
+                end += delay > 0 ? delay : 100;
+                frames.put(end, id);
             }
             reader.dispose();
         } catch (IOException e) {
@@ -78,15 +77,13 @@ public class GifTextureRenderer {
         long now = Util.getMillis();
         // The animation starts with the first frame drawn, not when the frames were registered.
         if (startTime == -1L) startTime = now;
-        long t = (now - startTime) % frameEnds.getLast();
-        int frame = 0;
-        while (t >= frameEnds.get(frame)) frame++;
+        ResourceLocation frame = frames.higherEntry((int) ((now - startTime) % frames.lastKey())).getValue();
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         RenderSystem.setShader(GameRenderer::getPositionTexShader);
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, alpha);
         // The whole frame is stretched over the rectangle, so the source size (texSize) changes nothing.
-        gfx.blit(frames.get(frame), x, y, w, h, 0.0F, 0.0F, w, h, w, h);
+        gfx.blit(frame, x, y, w, h, 0.0F, 0.0F, w, h, w, h);
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
         RenderSystem.disableBlend();
     }

@@ -19,8 +19,7 @@ public class LoadingOverlay extends Overlay {
     private long fadeOutStart = -1L;
     private long fadeInStart = -1L;
 
-    public LoadingOverlay(Minecraft minecraft, ReloadInstance reload, Consumer<Optional<Throwable>> onFinish,
-                          boolean fadeIn) {
+    public LoadingOverlay(Minecraft minecraft, ReloadInstance reload, Consumer<Optional<Throwable>> onFinish, boolean fadeIn) {
         this.minecraft = minecraft;
         this.reload = reload;
         this.onFinish = onFinish;

@@ -13,7 +13,6 @@ import xaero.pac.common.claims.player.api.IPlayerChunkClaimAPI;
 public class IServerClaimsManagerAPI {
     private final Map<List<Object>, IPlayerChunkClaimAPI> claims = new HashMap<>();
 
-    /** Null where the chunk is unclaimed. */
     public IPlayerChunkClaimAPI get(ResourceLocation dimension, int chunkX, int chunkZ) {
         return claims.get(List.of(dimension, chunkX, chunkZ));
     }
