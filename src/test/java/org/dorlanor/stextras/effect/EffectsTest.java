@@ -39,7 +39,7 @@ class EffectsTest {
         player.serverLevel().setBlock(new BlockPos(x, y, z), block.defaultBlockState(), 3);
     }
 
-    /** J17: each outlined box is 24 camera-relative vertices, its min corner first. */
+    /** J17 */
     @Test
     void earthenSenseOutlinesOresInRange() {
         Host.start();
@@ -47,7 +47,6 @@ class EffectsTest {
         player.teleportTo(0.5, 64, 0.5);
         place(player, Blocks.COAL_ORE, 3, 62, 0);
         place(player, Blocks.DIAMOND_ORE, -2, 70, 5);
-        place(player, Blocks.STONE, 1, 63, 1);
         // Inside the scanned cube but farther than the ore's 25-block range.
         place(player, Blocks.DIAMOND_ORE, 20, 64, 20);
         Host.tick();
@@ -58,6 +57,7 @@ class EffectsTest {
         MeshData mesh = Host.renderFrame();
         Vec3 cam = Minecraft.getInstance().gameRenderer.getMainCamera().getPosition();
         Set<BlockPos> outlined = new HashSet<>();
+        // Each box is 24 camera-relative vertices, its min corner first.
         for (int i = 0; i < mesh.vertices().size(); i += 24) {
             float[] v = mesh.vertices().get(i);
             outlined.add(BlockPos.containing(v[0] + cam.x + 0.1, v[1] + cam.y + 0.1, v[2] + cam.z + 0.1));

@@ -9,24 +9,15 @@ import net.minecraft.client.gui.screens.LoadingOverlay;
 import net.minecraft.server.packs.resources.ReloadInstance;
 
 import org.dorlanor.stextras.support.LoadingOverlayHooks;
-import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.gen.Accessor;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(LoadingOverlay.class)
 public abstract class LoadingOverlayMixin implements LoadingOverlayHooks.Access {
-    @Shadow @Final private Minecraft minecraft;
-    @Shadow @Final private ReloadInstance reload;
-    @Shadow @Final private Consumer<Optional<Throwable>> onFinish;
-    @Shadow @Final private boolean fadeIn;
-    @Shadow private float currentProgress;
-    @Shadow private long fadeOutStart;
-    @Shadow private long fadeInStart;
-
     @Unique
     private int stextras$lastWidth;
 
@@ -40,16 +31,16 @@ public abstract class LoadingOverlayMixin implements LoadingOverlayHooks.Access 
         LoadingOverlayHooks.injectRender(this, gfx, mouseX, mouseY, partialTick, ci);
     }
 
-    public Minecraft stextras$getMinecraft() { return minecraft; }
-    public ReloadInstance stextras$getReload() { return reload; }
-    public Consumer<Optional<Throwable>> stextras$getOnFinish() { return onFinish; }
-    public boolean stextras$isFadeIn() { return fadeIn; }
-    public long stextras$getFadeInStart() { return fadeInStart; }
-    public void stextras$setFadeInStart(long v) { fadeInStart = v; }
-    public long stextras$getFadeOutStart() { return fadeOutStart; }
-    public void stextras$setFadeOutStart(long v) { fadeOutStart = v; }
-    public float stextras$getCurrentProgress() { return currentProgress; }
-    public void stextras$setCurrentProgress(float v) { currentProgress = v; }
+    @Accessor("minecraft") public abstract Minecraft stextras$getMinecraft();
+    @Accessor("reload") public abstract ReloadInstance stextras$getReload();
+    @Accessor("onFinish") public abstract Consumer<Optional<Throwable>> stextras$getOnFinish();
+    @Accessor("fadeIn") public abstract boolean stextras$isFadeIn();
+    @Accessor("fadeInStart") public abstract long stextras$getFadeInStart();
+    @Accessor("fadeInStart") public abstract void stextras$setFadeInStart(long v);
+    @Accessor("fadeOutStart") public abstract long stextras$getFadeOutStart();
+    @Accessor("fadeOutStart") public abstract void stextras$setFadeOutStart(long v);
+    @Accessor("currentProgress") public abstract float stextras$getCurrentProgress();
+    @Accessor("currentProgress") public abstract void stextras$setCurrentProgress(float v);
     public int stextras$getLastWidth() { return stextras$lastWidth; }
     public void stextras$setLastWidth(int v) { stextras$lastWidth = v; }
 }

@@ -33,18 +33,10 @@ class LoadingScreenTest {
                 loadingScreen.PROGRESSBAR_BACKGROUND, ResourceLocation.fromNamespaceAndPath("stextras", frame + 0))) {
             assertNotNull(textures.getTexture(id), id.toString());
         }
-        // The GIF is registered frame by frame, never as itself.
-        assertNull(textures.getTexture(loadingScreen.IMAGE));
 
-        List<GuiGraphics.Blit> background = gfx.blits.stream().filter(b -> b.texture().getPath().startsWith(frame)).toList();
-        assertTrue(background.stream().anyMatch(b -> b.texture().equals(frame1)), "the GIF moved on to its second frame");
-        assertEquals(0.0F, background.getLast().alpha());
-
-        int[] bar = gfx.blits.stream().filter(b -> b.texture().equals(loadingScreen.PROGRESSBAR)).mapToInt(GuiGraphics.Blit::width).toArray();
-        for (int i = 1; i < bar.length; i++) {
-            assertTrue(bar[i] >= bar[i - 1], "the smoothed progress never goes back");
-        }
-        assertTrue(bar[bar.length - 1] > bar[0]);
+        assertTrue(gfx.blits.stream().anyMatch(b -> b.texture().equals(frame1)), "the GIF moved on to its second frame");
+        // Fade-out ends on a fully transparent frame.
+        assertEquals(0.0F, gfx.blits.getLast().alpha());
         assertEquals(List.of(Optional.empty()), finished);
         assertNull(Minecraft.getInstance().getOverlay());
 

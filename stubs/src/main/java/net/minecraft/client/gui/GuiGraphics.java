@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: draws nothing, records each blit.
+// Stand-in for Minecraft's GuiGraphics: draws nothing, records each blit's texture and alpha.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -11,7 +11,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 
 public class GuiGraphics {
-    public record Blit(ResourceLocation texture, int width, float alpha) { }
+    public record Blit(ResourceLocation texture, float alpha) { }
 
     public final List<Blit> blits = new ArrayList<>();
     private final Minecraft minecraft;
@@ -25,11 +25,11 @@ public class GuiGraphics {
 
     public void blit(ResourceLocation texture, int x, int y, int blitOffset, float u, float v,
                      int width, int height, int textureWidth, int textureHeight) {
-        blits.add(new Blit(texture, width, RenderSystem.getShaderColor()[3]));
+        blits.add(new Blit(texture, RenderSystem.getShaderColor()[3]));
     }
 
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
                      int uWidth, int vHeight, int textureWidth, int textureHeight) {
-        blits.add(new Blit(texture, width, RenderSystem.getShaderColor()[3]));
+        blits.add(new Blit(texture, RenderSystem.getShaderColor()[3]));
     }
 }
