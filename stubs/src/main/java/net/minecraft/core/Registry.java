@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -51,10 +50,6 @@ public class Registry<T> {
         return byId.containsKey(id);
     }
 
-    public Set<ResourceLocation> keySet() {
-        return byId.keySet();
-    }
-
     public Holder<T> wrapAsHolder(T value) {
         return Holder.direct(value);
     }
@@ -69,7 +64,4 @@ public class Registry<T> {
         return tags.getOrDefault(tag, List.of()).stream().map(Holder::direct).toList();
     }
 
-    public boolean isTagged(TagKey<T> tag, T value) {
-        return tags.getOrDefault(tag, List.of()).contains(value);
-    }
 }
