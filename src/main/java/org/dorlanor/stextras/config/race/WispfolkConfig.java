@@ -5,6 +5,5 @@ import java.util.List;
 
 public class WispfolkConfig {
     public List<String> blacklistedDimensions = new ArrayList<>(List.of("minecraft:the_end"));
-    // No phasing into others' Open Parties and Claims chunks.
     public boolean opacSupport = true;
 }
