@@ -21,7 +21,6 @@ import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 
 public final class RacePrestigeAssignmentService {
-    // A final race has no further evolutions.
     public static void ensureForCurrentRace(ServerPlayer player, boolean announce, boolean sync) {
         STExtrasQuestStorage store = ((ISTExtrasQuests) player).stextras$getQuests();
         var instance = RaceAPI.getRaceFrom(player).getRace();

@@ -14,10 +14,7 @@ public final class RaceMessages {
 
     public static void send(ServerPlayer player, ResourceLocation raceId, Kind kind) {
         var meta = RacePrestigeMetadataRegistry.INSTANCE.get(raceId);
-        if (meta == null) {
-            return;
-        }
-        String text = switch (kind) {
+        String text = meta == null ? null : switch (kind) {
             case LORE -> meta.lore;
             case START -> meta.start;
             case COMPLETE -> meta.complete;
