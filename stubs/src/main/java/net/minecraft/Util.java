@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Util: a clock whose source a host may replace.
+// Stand-in for Minecraft's Util.
 package net.minecraft;
 
 import java.util.function.LongSupplier;

@@ -1,4 +1,4 @@
-// Stand-in for FML's mods.toml reading: only the mod id and the [[mixins]] configs, by a line parser.
+// Stand-in for FML's mods.toml reading.
 package standin.agent;
 
 import java.io.BufferedReader;

@@ -1,4 +1,4 @@
-// Stand-in for the launcher's Mixin wiring: a Java agent that weaves the mixin configs the mods list.
+// Stand-in for the launcher's Mixin wiring.
 package standin.agent;
 
 import java.lang.instrument.ClassFileTransformer;

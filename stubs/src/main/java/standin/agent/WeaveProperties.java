@@ -1,4 +1,4 @@
-// Stand-in for a launcher's blackboard: Mixin's global properties over a map.
+// Stand-in for a launcher's blackboard.
 package standin.agent;
 
 import java.util.HashMap;

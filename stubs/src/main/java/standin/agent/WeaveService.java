@@ -1,4 +1,4 @@
-// Stand-in for a launcher's Mixin service: classes and their bytes come from the system class loader.
+// Stand-in for a launcher's Mixin service.
 package standin.agent;
 
 import java.io.IOException;

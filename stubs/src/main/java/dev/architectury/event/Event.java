@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Event: listeners, and an invoker that calls them.
+// Stand-in for Architectury's Event.
 package dev.architectury.event;
 
 public interface Event<T> {

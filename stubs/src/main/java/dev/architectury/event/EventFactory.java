@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EventFactory: loop events call every listener; result events stop at the first interrupt.
+// Stand-in for Architectury's EventFactory.
 package dev.architectury.event;
 
 import java.lang.reflect.InvocationTargetException;

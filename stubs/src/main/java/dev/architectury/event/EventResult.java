@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EventResult: pass, or interrupt with a value.
+// Stand-in for Architectury's EventResult.
 package dev.architectury.event;
 
 public final class EventResult {

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's NetworkManager: a loopback from the integrated server to this JVM's client.
+// Stand-in for Architectury's NetworkManager.
 package dev.architectury.networking;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Platform: answers from the mods the loader loaded.
+// Stand-in for Architectury's Platform.
 package dev.architectury.platform;
 
 import net.neoforged.fml.ModList;

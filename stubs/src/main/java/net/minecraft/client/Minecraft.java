@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: one per JVM, holding the client's player.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder: a value; two holders of one value are equal.
+// Stand-in for Minecraft's Holder.
 package net.minecraft.core;
 
 public interface Holder<T> {

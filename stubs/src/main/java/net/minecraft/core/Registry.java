@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: ids to values both ways; an unknown id gives the default value, if any.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SectionPos: block to chunk coordinates.
+// Stand-in for Minecraft's SectionPos.
 package net.minecraft.core;
 
 public final class SectionPos {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named tags; a missing key or one of another type reads as the empty value.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import java.io.DataInput;

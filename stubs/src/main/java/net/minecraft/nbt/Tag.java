@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NBT Tag: typed values with the game's type ids, written to and read from bytes.
+// Stand-in for Minecraft's NBT Tag.
 package net.minecraft.nbt;
 
 import java.io.DataInput;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a byte buffer written at one end and read from the other.
+// Stand-in for Minecraft's FriendlyByteBuf.
 package net.minecraft.network;
 
 import java.io.ByteArrayInputStream;

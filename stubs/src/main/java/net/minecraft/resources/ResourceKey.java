@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceKey: an id inside a named registry.
+// Stand-in for Minecraft's ResourceKey.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceLocation: a namespace and a path, validated as the game does.
+// Stand-in for Minecraft's ResourceLocation.
 package net.minecraft.resources;
 
 public final class ResourceLocation {

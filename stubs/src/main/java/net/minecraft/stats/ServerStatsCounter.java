@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerStatsCounter: a player's statistic values.
+// Stand-in for Minecraft's ServerStatsCounter.
 package net.minecraft.stats;
 
 import java.util.HashMap;

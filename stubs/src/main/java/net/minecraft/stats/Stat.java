@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Stat: one statistic of a type, for one value.
+// Stand-in for Minecraft's Stat.
 package net.minecraft.stats;
 
 public record Stat<T>(T getValue) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StatType: a kind of statistic kept per value (e.g. kills per entity type).
+// Stand-in for Minecraft's StatType.
 package net.minecraft.stats;
 
 import java.util.HashMap;

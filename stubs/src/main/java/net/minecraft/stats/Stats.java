@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Stats: the statistic types the project reads.
+// Stand-in for Minecraft's Stats.
 package net.minecraft.stats;
 
 import net.minecraft.world.entity.EntityType;

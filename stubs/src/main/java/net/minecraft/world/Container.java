@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Container: the crafting grid handed to craft listeners.
+// Stand-in for Minecraft's Container.
 package net.minecraft.world;
 
 public interface Container {

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's mod loader: finds the mods on the class path, constructs each @Mod class with
-// its own mod bus, then posts the common and client setup events on it.
+// Stand-in for NeoForge's mod loader.
 package net.neoforged.fml;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's GlStateManager: draws nothing.
+// Stand-in for Mojang's GlStateManager.
 package com.mojang.blaze3d.platform;
 
 public class GlStateManager {

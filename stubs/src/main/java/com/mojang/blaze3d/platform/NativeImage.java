@@ -1,4 +1,4 @@
-// Stand-in for Mojang's NativeImage: an image decoded with ImageIO.
+// Stand-in for Mojang's NativeImage.
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;

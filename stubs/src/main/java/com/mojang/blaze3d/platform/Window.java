@@ -1,4 +1,4 @@
-// Stand-in for Mojang's Window: a fixed GUI-scaled size (854x480 at scale 2).
+// Stand-in for Mojang's Window.
 package com.mojang.blaze3d.platform;
 
 public final class Window {

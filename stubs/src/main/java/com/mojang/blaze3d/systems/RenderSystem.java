@@ -1,4 +1,4 @@
-// Stand-in for Mojang's RenderSystem: draws nothing; keeps the shader and shader colour.
+// Stand-in for Mojang's RenderSystem.
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.platform.GlStateManager;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's BufferBuilder: collects vertex positions.
+// Stand-in for Mojang's BufferBuilder.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;

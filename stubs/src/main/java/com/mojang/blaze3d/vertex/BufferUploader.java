@@ -1,4 +1,4 @@
-// Stand-in for Mojang's BufferUploader: draws nothing, keeps the last mesh for tests.
+// Stand-in for Mojang's BufferUploader.
 package com.mojang.blaze3d.vertex;
 
 import com.mojang.blaze3d.systems.RenderSystem;

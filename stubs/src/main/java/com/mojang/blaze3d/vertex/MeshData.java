@@ -1,4 +1,4 @@
-// Stand-in for Mojang's MeshData: the vertex positions (x, y, z) of one draw.
+// Stand-in for Mojang's MeshData.
 package com.mojang.blaze3d.vertex;
 
 import java.util.List;

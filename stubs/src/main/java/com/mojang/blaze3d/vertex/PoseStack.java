@@ -1,4 +1,4 @@
-// Stand-in for Mojang's PoseStack: poses are translations only.
+// Stand-in for Mojang's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's VertexConsumer: positions only.
+// Stand-in for Mojang's VertexConsumer.
 package com.mojang.blaze3d.vertex;
 
 public interface VertexConsumer {

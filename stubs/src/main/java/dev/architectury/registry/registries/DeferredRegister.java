@@ -1,4 +1,4 @@
-// Stand-in for Architectury's DeferredRegister: entries collected first, put in their registry by register().
+// Stand-in for Architectury's DeferredRegister.
 package dev.architectury.registry.registries;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's Registrar: a registry seen from a mod.
+// Stand-in for Architectury's Registrar.
 package dev.architectury.registry.registries;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for Architectury's RegistrarManager: registrars over the game's registries, or new ones for mod registries.
+// Stand-in for Architectury's RegistrarManager.
 package dev.architectury.registry.registries;
 
 import java.util.HashMap;

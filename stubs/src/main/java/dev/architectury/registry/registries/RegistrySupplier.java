@@ -1,4 +1,4 @@
-// Stand-in for Architectury's RegistrySupplier: a registered value, looked up by id once registration ran.
+// Stand-in for Architectury's RegistrySupplier.
 package dev.architectury.registry.registries;
 
 import java.util.function.Supplier;

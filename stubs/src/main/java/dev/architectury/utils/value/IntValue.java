@@ -1,4 +1,4 @@
-// Stand-in for Architectury's IntValue: a changeable int handed to listeners.
+// Stand-in for Architectury's IntValue.
 package dev.architectury.utils.value;
 
 public interface IntValue {

@@ -1,4 +1,4 @@
-// Stand-in for the Tensura mod as the host loads it: its races and skills, registered at start.
+// Stand-in for the Tensura mod as the host loads it.
 package io.github.manasmods.tensura;
 
 import io.github.manasmods.manascore.race.api.ManasRace;

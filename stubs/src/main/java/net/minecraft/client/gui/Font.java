@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: widths from the default font's glyph advances.
+// Stand-in for Minecraft's Font.
 package net.minecraft.client.gui;
 
 public class Font {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: draws nothing, records each blit's texture and alpha.
+// Stand-in for Minecraft's GuiGraphics.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.systems.RenderSystem;

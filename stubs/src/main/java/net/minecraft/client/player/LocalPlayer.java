@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer: the client's own player, kept in step with its server player by the host.
+// Stand-in for Minecraft's LocalPlayer.
 package net.minecraft.client.player;
 
 import net.minecraft.world.entity.player.Player;

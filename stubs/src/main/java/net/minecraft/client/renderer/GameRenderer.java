@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRenderer: shaders and the camera.
+// Stand-in for Minecraft's GameRenderer.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.Camera;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelRenderer: the box outline helper (no colours).
+// Stand-in for Minecraft's LevelRenderer.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

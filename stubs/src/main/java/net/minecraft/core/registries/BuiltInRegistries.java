@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: blocks (unknown ids give air), items, entity types, mob effects.
+// Stand-in for Minecraft's BuiltInRegistries.
 package net.minecraft.core.registries;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: translated keys resolve through Language with %s arguments.
+// Stand-in for Minecraft's MutableComponent.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;

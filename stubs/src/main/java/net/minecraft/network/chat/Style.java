@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Style: a colour, if any.
+// Stand-in for Minecraft's Style.
 package net.minecraft.network.chat;
 
 public record Style(Integer color) {

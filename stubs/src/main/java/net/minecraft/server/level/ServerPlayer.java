@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player on the server; the messages its connection carried are kept.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffect: a kind of effect; subclasses choose when and what they tick.
+// Stand-in for Minecraft's MobEffect.
 package net.minecraft.world.effect;
 
 import net.minecraft.world.entity.LivingEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance: an effect with its time left and amplifier.
+// Stand-in for Minecraft's MobEffectInstance.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, motion, box, level, ticks and NBT saving.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

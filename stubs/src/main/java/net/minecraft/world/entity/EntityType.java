@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: a registered kind of entity with its mob category and factory.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: active mob effects that tick and expire, and a main hand.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
 import dev.architectury.event.events.common.EntityEvent;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemCombinerMenu: input slots, then a result slot.
+// Stand-in for Minecraft's ItemCombinerMenu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SmithingMenu: template, base and addition slots, then the result (slot 3).
+// Stand-in for Minecraft's SmithingMenu.
 package net.minecraft.world.inventory;
 
 public class SmithingMenu extends ItemCombinerMenu {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: an entry of the item registry.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 public class Item {

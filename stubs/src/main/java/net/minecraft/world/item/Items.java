@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: the vanilla items the project and its host use.
+// Stand-in for Minecraft's Items.
 package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;

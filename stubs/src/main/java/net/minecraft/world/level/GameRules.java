@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRules: registered keys, and a value of each per server.
+// Stand-in for Minecraft's GameRules.
 package net.minecraft.world.level;
 
 import java.util.HashMap;

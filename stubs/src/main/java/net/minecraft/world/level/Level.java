@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: blocks held in a map (air where none is set), with full-cube collision.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @Mod: marks the class the loader constructs for a mod id.
+// Stand-in for NeoForge's @Mod.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

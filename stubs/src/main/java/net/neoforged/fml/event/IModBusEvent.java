@@ -1,4 +1,4 @@
-// Stand-in for FML's IModBusEvent: marks the events a mod event bus accepts.
+// Stand-in for FML's IModBusEvent.
 package net.neoforged.fml.event;
 
 public interface IModBusEvent {}

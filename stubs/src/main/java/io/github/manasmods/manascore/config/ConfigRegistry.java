@@ -1,4 +1,4 @@
-// Stand-in for ManasCore's ConfigRegistry: JSON config files under config/, written with the defaults when missing.
+// Stand-in for ManasCore's ConfigRegistry.
 package io.github.manasmods.manascore.config;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Stand-in for Tensura's TensuraEntityEvents: naming and spiritual damage; an interrupt cancels the act.
+// Stand-in for Tensura's TensuraEntityEvents.
 package io.github.manasmods.tensura.event;
 
 import dev.architectury.event.Event;

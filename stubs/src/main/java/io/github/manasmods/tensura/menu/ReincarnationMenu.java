@@ -1,4 +1,4 @@
-// Stand-in for Tensura's ReincarnationMenu: reincarnating sets the chosen race.
+// Stand-in for Tensura's ReincarnationMenu.
 package io.github.manasmods.tensura.menu;
 
 import io.github.manasmods.manascore.race.api.ManasRace;

@@ -1,4 +1,4 @@
-// Stand-in for Tensura's SmithingBenchMenu: the 36 inventory slots, then the result (slot 36) and inputs.
+// Stand-in for Tensura's SmithingBenchMenu.
 package io.github.manasmods.tensura.menu;
 
 import net.minecraft.world.entity.player.Player;

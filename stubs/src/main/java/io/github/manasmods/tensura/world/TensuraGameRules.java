@@ -1,4 +1,4 @@
-// Stand-in for Tensura's TensuraGameRules: the game rules the project reads.
+// Stand-in for Tensura's TensuraGameRules.
 package io.github.manasmods.tensura.world;
 
 import net.minecraft.world.level.GameRules;

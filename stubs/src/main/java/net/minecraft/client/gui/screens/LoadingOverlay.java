@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LoadingOverlay: a blank logo; finishes once the reload is done.
+// Stand-in for Minecraft's LoadingOverlay.
 package net.minecraft.client.gui.screens;
 
 import java.util.Optional;

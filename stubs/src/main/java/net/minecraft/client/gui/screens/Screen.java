@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: draws nothing of its own.
+// Stand-in for Minecraft's Screen.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DynamicTexture: no GPU upload.
+// Stand-in for Minecraft's DynamicTexture.
 package net.minecraft.client.renderer.texture;
 
 import com.mojang.blaze3d.platform.NativeImage;

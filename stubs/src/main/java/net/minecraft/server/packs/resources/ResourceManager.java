@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: the class path's assets/<namespace>/<path>.
+// Stand-in for Minecraft's ResourceManager.
 package net.minecraft.server.packs.resources;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractVillager: a merchant told of each trade its trading player takes.
+// Stand-in for Minecraft's AbstractVillager.
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.world.entity.AgeableMob;

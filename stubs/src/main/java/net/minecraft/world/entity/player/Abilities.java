@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Abilities: what a player may do.
+// Stand-in for Minecraft's Abilities.
 package net.minecraft.world.entity.player;
 
 public class Abilities {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: abilities, game mode, experience and the tick that sets noPhysics.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MerchantOffer: what a villager gives for a cost.
+// Stand-in for Minecraft's MerchantOffer.
 package net.minecraft.world.item.trading;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: a block with its properties and its own drop list (what it drops per state).
+// Stand-in for Minecraft's Block.
 package net.minecraft.world.level.block;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks: a few vanilla blocks, each with its block item and its drops.
+// Stand-in for Minecraft's Blocks.
 package net.minecraft.world.level.block;
 
 import java.util.List;

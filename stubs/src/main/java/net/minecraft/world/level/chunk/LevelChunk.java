@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelChunk: a 16x16 column view of its level.
+// Stand-in for Minecraft's LevelChunk.
 package net.minecraft.world.level.chunk;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Heightmap: the height-map kinds.
+// Stand-in for Minecraft's Heightmap.
 package net.minecraft.world.level.levelgen;
 
 public final class Heightmap {

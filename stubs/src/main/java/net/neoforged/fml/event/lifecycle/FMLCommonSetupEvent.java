@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FMLCommonSetupEvent: posted on each mod bus after the mods are constructed.
+// Stand-in for NeoForge's FMLCommonSetupEvent.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.concurrent.CompletableFuture;

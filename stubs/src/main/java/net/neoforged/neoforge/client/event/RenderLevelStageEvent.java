@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RenderLevelStageEvent: posted once per stage of a frame.
+// Stand-in for NeoForge's RenderLevelStageEvent.
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Open Parties and Claims' server API: a claims manager per server.
+// Stand-in for Open Parties and Claims' server API.
 package xaero.pac.common.server.api;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for ManasCore's ManasRace: a registered race and the races it can evolve into.
+// Stand-in for ManasCore's ManasRace.
 package io.github.manasmods.manascore.race.api;
 
 import java.util.List;

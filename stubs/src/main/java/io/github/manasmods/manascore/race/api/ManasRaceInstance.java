@@ -1,4 +1,4 @@
-// Stand-in for ManasCore's ManasRaceInstance: an entity's race.
+// Stand-in for ManasCore's ManasRaceInstance.
 package io.github.manasmods.manascore.race.api;
 
 import java.util.List;

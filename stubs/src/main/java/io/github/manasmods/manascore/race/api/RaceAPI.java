@@ -1,4 +1,4 @@
-// Stand-in for ManasCore's RaceAPI: the race registry and each entity's race.
+// Stand-in for ManasCore's RaceAPI.
 package io.github.manasmods.manascore.race.api;
 
 import dev.architectury.registry.registries.Registrar;

@@ -1,4 +1,4 @@
-// Stand-in for ManasCore's ManasSkill: a registered skill; its instances are learned by entities.
+// Stand-in for ManasCore's ManasSkill.
 package io.github.manasmods.manascore.skill.api;
 
 public class ManasSkill {

@@ -1,4 +1,4 @@
-// Stand-in for ManasCore's ManasSkillInstance: a learned skill with its mastery.
+// Stand-in for ManasCore's ManasSkillInstance.
 package io.github.manasmods.manascore.skill.api;
 
 import net.minecraft.resources.ResourceLocation;

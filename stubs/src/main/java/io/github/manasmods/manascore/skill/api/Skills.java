@@ -1,4 +1,4 @@
-// Stand-in for ManasCore's per-entity skill storage: removal asks REMOVE_SKILL first.
+// Stand-in for ManasCore's per-entity skill storage.
 package io.github.manasmods.manascore.skill.api;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Tensura's Battlewill: an art of fighting spirit.
+// Stand-in for Tensura's Battlewill.
 package io.github.manasmods.tensura.ability.battlewill;
 
 import io.github.manasmods.manascore.skill.api.ManasSkill;

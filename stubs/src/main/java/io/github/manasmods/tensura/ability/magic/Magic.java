@@ -1,4 +1,4 @@
-// Stand-in for Tensura's Magic: a magic of a type, with the subtypes (elements) it belongs to.
+// Stand-in for Tensura's Magic.
 package io.github.manasmods.tensura.ability.magic;
 
 import io.github.manasmods.manascore.skill.api.ManasSkill;

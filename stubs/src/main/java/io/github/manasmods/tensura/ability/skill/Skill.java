@@ -1,4 +1,4 @@
-// Stand-in for Tensura's Skill: a skill of a type.
+// Stand-in for Tensura's Skill.
 package io.github.manasmods.tensura.ability.skill;
 
 import io.github.manasmods.manascore.skill.api.ManasSkill;

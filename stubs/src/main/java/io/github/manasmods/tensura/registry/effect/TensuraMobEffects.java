@@ -1,4 +1,4 @@
-// Stand-in for Tensura's TensuraMobEffects: holders of registered effects.
+// Stand-in for Tensura's TensuraMobEffects.
 package io.github.manasmods.tensura.registry.effect;
 
 import dev.architectury.registry.registries.RegistrySupplier;

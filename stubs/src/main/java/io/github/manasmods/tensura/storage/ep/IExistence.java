@@ -1,4 +1,4 @@
-// Stand-in for Tensura's IExistence: an entity's existence points and magicule.
+// Stand-in for Tensura's IExistence.
 package io.github.manasmods.tensura.storage.ep;
 
 public interface IExistence {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: no block in this host keeps one.
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 public abstract class BlockEntity {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's BabyEntitySpawnEvent: two parents had a child, maybe because of a player.
+// Stand-in for NeoForge's BabyEntitySpawnEvent.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.AgeableMob;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingEntityUseItemEvent: an entity using an item; Finish when the use completes.
+// Stand-in for NeoForge's LivingEntityUseItemEvent.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;

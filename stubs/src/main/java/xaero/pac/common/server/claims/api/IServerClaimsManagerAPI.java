@@ -1,4 +1,4 @@
-// Stand-in for Open Parties and Claims' claims manager: claims by dimension and chunk.
+// Stand-in for Open Parties and Claims' claims manager.
 package xaero.pac.common.server.claims.api;
 
 import java.util.HashMap;
