@@ -38,16 +38,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         list.add(i, tag);
     }
 
-    @Override
-    public Tag set(int i, Tag tag) {
-        return list.set(i, tag);
-    }
-
-    @Override
-    public Tag remove(int i) {
-        return list.remove(i);
-    }
-
     public String getString(int i) {
         return i >= 0 && i < size() && get(i) instanceof StringTag s ? s.value() : "";
     }

@@ -28,7 +28,7 @@ public class GameRules {
     }
 
     public enum Category {
-        PLAYER, MOBS, SPAWNING, DROPS, UPDATES, CHAT, MISC
+        PLAYER
     }
 
     public record Key<T extends Value<T>>(String id, Category category) {
