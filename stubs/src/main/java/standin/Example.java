@@ -15,10 +15,10 @@ public final class Example {
         Host.start();
         ServerPlayer steve = Host.join("Steve");
         System.out.println("Joined: " + steve.getScoreboardName());
-        // A mined ore and ten killed zombies: the chat below shows the quests they complete.
-        steve.level().setBlock(BlockPos.ZERO, Blocks.COAL_ORE.defaultBlockState(), 3);
-        Host.breakBlock(steve, BlockPos.ZERO);
+        // Ten coal ores mined and ten zombies killed: the chat below shows the quests they complete.
         for (int i = 0; i < 10; i++) {
+            steve.level().setBlock(BlockPos.ZERO, Blocks.COAL_ORE.defaultBlockState(), 3);
+            Host.breakBlock(steve, BlockPos.ZERO);
             Host.kill(steve, EntityType.ZOMBIE.create(steve.level()));
         }
         Host.tick();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Util: the clock, whose nanosecond source a host may replace to move time itself.
+// Stand-in for Minecraft's Util.
 package net.minecraft;
 
 import java.util.function.LongSupplier;

@@ -24,6 +24,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 
 import org.dorlanor.stextras.config.STPrestigeConfig;
 import org.dorlanor.stextras.event.STPlayerEvents;
@@ -75,51 +76,55 @@ class ProgressJobsTest {
     }
 
     @Test
-    void j7_j13_killsCompletionAndRaceComplete() {
-        ServerPlayer p = join("J7", Tensura.HOBGOBLIN, "daily_zombie_hunt");
+    void j7_killsAndRaceComplete() {
+        ServerPlayer p = join("J7", Tensura.HOBGOBLIN);
         Host.kill(p, mob(p, EntityType.ZOMBIE));
-        assertEquals(List.of(0), at(p, "repeat_hunter"));
+        assertEquals(List.of(0), at(p, "repeat_slayer"));
         CONFIG.questPriority = false;
-        Host.kill(p, mob(p, EntityType.ZOMBIE));
-        Host.kill(p, mob(p, EntityType.COW));
-        Host.kill(p, mob(p, EntityType.VILLAGER));
-        CONFIG.questPriority = true;
-        assertEquals(List.of(2, 3, 2), at(p, "daily_zombie_hunt", "repeat_hunter", "required_monsters"));
-        CONFIG.questsUseSmallCaps = true;
-        for (int i = 0; i < 3; i++) {
-            Host.kill(p, mob(p, EntityType.ZOMBIE));
+        for (var type : List.of(EntityType.ZOMBIE, EntityType.COW, EntityType.VILLAGER)) {
+            Host.kill(p, mob(p, type));
         }
-        CONFIG.questsUseSmallCaps = false;
-        assertEquals(1, said(p, "Qᴜᴇꜱᴛ ᴄᴏᴍᴘʟᴇᴛᴇᴅ: Zᴏᴍʙɪᴇ Hᴜɴᴛ"));
-        assertEquals(List.of(10, 50), List.of(STExtarsStorage.Player.getReincarnationEssence(), p.totalExperience));
+        CONFIG.questPriority = true;
+        assertEquals(List.of(2, 3), at(p, "required_monsters", "repeat_slayer"));
         assertFalse(active(p, "hobgoblin_raid"));
         Host.spiritualDamage(p, mob(p, EntityType.ZOMBIE), 50);
         for (int i = 0; i < 3; i++) {
-            assertEquals(0, said(p, "You have mastered the way of the hobgoblin."));
+            assertEquals(0, said(p, "The hobgoblin trials are complete."));
             var farmer = mob(p, EntityType.VILLAGER);
             farmer.getPersistentData().putString("profession", "minecraft:farmer");
             Host.kill(p, farmer);
         }
-        assertEquals(1, said(p, "You have mastered the way of the hobgoblin."));
+        assertEquals(1, said(p, "The hobgoblin trials are complete."));
         Host.kill(p, mob(p, EntityType.WITHER));
         assertEquals(1, STExtarsStorage.Player.getBossKills());
     }
 
-    @Test
-    void j8_blocks() {
-        String[] quests = {"daily_coal", "weekly_miner", "daily_wheat", "daily_seeds"};
-        ServerPlayer p = join("J8", Tensura.HUMAN, quests);
-        var wheat = Blocks.WHEAT.defaultBlockState();
-        for (var s : List.of(Blocks.COAL_ORE.defaultBlockState(), wheat.setValue(Blocks.AGE_7, 6), wheat.setValue(Blocks.AGE_7, 7))) {
-            p.level().setBlock(BlockPos.ZERO, s, 3);
-            Host.breakBlock(p, BlockPos.ZERO);
-        }
-        assertEquals(List.of(1, 1, 1, 1), at(p, quests));
+    static void mine(ServerPlayer p, BlockState state) {
+        p.level().setBlock(BlockPos.ZERO, state, 3);
+        Host.breakBlock(p, BlockPos.ZERO);
     }
 
     @Test
-    void j10_j11_j12_j23_actionsAndPlayerEvents() {
-        String[] quests = {"daily_bread", "weekly_smelter", "weekly_trader", "repeat_breed", "repeat_golden_apple"};
+    void j8_j13_blocksAndCompletion() {
+        ServerPlayer p = join("J8", Tensura.GOBLIN, "daily_coal", "daily_wheat");
+        for (int age : new int[]{1, 3, 6, 7}) {
+            mine(p, Blocks.WHEAT.defaultBlockState().setValue(Blocks.AGE_7, age));
+        }
+        assertEquals(List.of(1, 1), at(p, "daily_wheat", "goblin_wheat"));
+        mine(p, Blocks.COAL_ORE.defaultBlockState());
+        assertEquals(List.of(1, 1), at(p, "required_coal_ore", "daily_coal"));
+        CONFIG.questsUseSmallCaps = true;
+        for (int i = 0; i < 15; i++) {
+            mine(p, Blocks.COAL_ORE.defaultBlockState());
+        }
+        CONFIG.questsUseSmallCaps = false;
+        assertEquals(1, said(p, "Qᴜᴇꜱᴛ ᴄᴏᴍᴘʟᴇᴛᴇᴅ: Cᴏᴀʟ Rᴜɴ"));
+        assertEquals(List.of(18, 30), List.of(STExtarsStorage.Player.getReincarnationEssence(), p.totalExperience));
+    }
+
+    @Test
+    void j10_j11_j12_j23_actionsAndEvents() {
+        String[] quests = {"repeat_planks", "weekly_smelter", "weekly_trader", "repeat_breed", "daily_bread"};
         ServerPlayer p = join("J10", Tensura.HUMAN, quests);
         List<String> log = new ArrayList<>();
         STPlayerEvents.CRAFT.register((pl, s) -> log.add("craft"));
@@ -133,12 +138,12 @@ class ProgressJobsTest {
         STPlayerEvents.MASTERY_POINT.register((pl, s, before, after) -> log.add(before + ">" + after));
         STPlayerEvents.SKILL_MASTERED.register((pl, s) -> log.add("mastered"));
         STPlayerEvents.PRESTIGE.register(pl -> log.add("prestige"));
-        Host.craft(p, new ItemStack(Items.BREAD, 3));
+        Host.craft(p, new ItemStack(Items.OAK_PLANKS, 4));
         Host.takeFromFurnace(p, new ItemStack(Items.IRON_INGOT, 2));
         Host.trade(p, mob(p, EntityType.VILLAGER), new MerchantOffer(new ItemStack(Items.WHEAT), new ItemStack(Items.EMERALD, 2)));
         Host.breed(p, mob(p, EntityType.COW), mob(p, EntityType.COW));
-        Host.finishUsing(p, new ItemStack(Items.GOLDEN_APPLE));
-        assertEquals(List.of(3, 2, 2, 1, 1), at(p, quests));
+        Host.finishUsing(p, new ItemStack(Items.BREAD));
+        assertEquals(List.of(4, 2, 2, 1, 1), at(p, quests));
         RaceAPI.getRaceFrom(p).evolveRace(Tensura.ENLIGHTENED_HUMAN);
         // Smithing: another slot, the client's player, then the server's result slot.
         SmithingMenu table = new SmithingMenu();
@@ -165,19 +170,19 @@ class ProgressJobsTest {
     }
 
     @Test
-    void j9_j14_namingDamageAndRacePrestige() {
+    void j9_j14_racePrestige() {
         ServerPlayer p = join("J14", Tensura.GOBLIN);
         CONFIG.ImmediateRaceQuests = true;
         Host.name(p, mob(p, EntityType.WOLF), "Rex");
         CONFIG.ImmediateRaceQuests = false;
-        assertFalse(done(p, "goblin_name_wolf") || said(p, "The goblin trials have begun.") > 0, "not a final race");
+        assertFalse(done(p, "goblin_name_wolf") || said(p, "The goblin trials have begun.") > 0);
         Host.name(p, mob(p, EntityType.WOLF), "Rex");
-        assertTrue(done(p, "goblin_name_wolf") && !active(p, "goblin_berries"));
+        assertTrue(done(p, "goblin_name_wolf") && !active(p, "goblin_wheat"));
         assertEquals(1, said(p, "The goblin trials have begun."));
         CONFIG.ImmediateRaceQuests = true;
         RaceAPI.getRaceFrom(p).evolveRace(Tensura.HOBGOBLIN);
         CONFIG.ImmediateRaceQuests = false;
-        assertEquals(1, said(p, "Named goblins grow tall and strong: the hobgoblins."));
+        assertEquals(1, said(p, "Named goblins grow tall."));
         assertTrue(active(p, "hobgoblin_raid"));
         Host.spiritualDamage(p, mob(p, EntityType.ZOMBIE), 0.3F);
         Host.spiritualDamage(p, mob(p, EntityType.ZOMBIE), 2.6F);

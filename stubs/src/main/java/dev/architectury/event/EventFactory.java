@@ -1,4 +1,4 @@
-// Stand-in for Architectury's EventFactory: loop events call every listener; result events stop at the first interrupt.
+// Stand-in for Architectury's EventFactory.
 package dev.architectury.event;
 
 import java.lang.reflect.InvocationTargetException;
@@ -40,16 +40,6 @@ public final class EventFactory {
             @Override
             public void register(T listener) {
                 listeners.add(listener);
-            }
-
-            @Override
-            public void unregister(T listener) {
-                listeners.remove(listener);
-            }
-
-            @Override
-            public boolean isRegistered(T listener) {
-                return listeners.contains(listener);
             }
         };
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos: integer block coordinates.
+// Stand-in for Minecraft's BlockPos.
 package net.minecraft.core;
 
 public class BlockPos {
@@ -73,11 +73,6 @@ public class BlockPos {
     @Override
     public int hashCode() {
         return (y + z * 31) * 31 + x;
-    }
-
-    @Override
-    public String toString() {
-        return "BlockPos{" + x + ", " + y + ", " + z + "}";
     }
 
     public static class MutableBlockPos extends BlockPos {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ListTag: a list of tags of one type; reads of another type give the empty value.
+// Stand-in for Minecraft's ListTag.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -36,16 +36,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
             throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId() + " to list of " + getElementType());
         }
         list.add(i, tag);
-    }
-
-    @Override
-    public Tag set(int i, Tag tag) {
-        return list.set(i, tag);
-    }
-
-    @Override
-    public Tag remove(int i) {
-        return list.remove(i);
     }
 
     public String getString(int i) {

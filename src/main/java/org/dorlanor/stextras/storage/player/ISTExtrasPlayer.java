@@ -4,7 +4,6 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The player data that the ServerPlayer mixin adds; every setter marks it dirty until the next sync. */
 public interface ISTExtrasPlayer {
     int getReincarnationEssence();
 
@@ -20,7 +19,6 @@ public interface ISTExtrasPlayer {
 
     void clearLockedSkills();
 
-    /** Locks set by an admin, which the player cannot lift. */
     Set<ResourceLocation> getAdminLockedSkills();
 
     void addAdminLockedSkill(ResourceLocation skillId);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: translated keys resolve through Language with %s arguments.
+// Stand-in for Minecraft's MutableComponent.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -22,14 +22,6 @@ public class MutableComponent implements Component {
 
     public String getKey() {
         return key;
-    }
-
-    public Object[] getArgs() {
-        return args;
-    }
-
-    public List<Component> getSiblings() {
-        return siblings;
     }
 
     public MutableComponent append(Component child) {

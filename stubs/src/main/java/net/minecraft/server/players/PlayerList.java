@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList: the players online.
+// Stand-in for Minecraft's PlayerList.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
@@ -27,7 +27,4 @@ public class PlayerList {
         return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null);
     }
 
-    public ServerPlayer getPlayerByName(String name) {
-        return players.stream().filter(p -> p.getScoreboardName().equals(name)).findFirst().orElse(null);
-    }
 }

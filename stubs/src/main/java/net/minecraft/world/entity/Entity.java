@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, motion, box, level, ticks and NBT saving.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -95,18 +95,12 @@ public abstract class Entity {
     }
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.putDouble("X", x);
-        tag.putDouble("Y", y);
-        tag.putDouble("Z", z);
-        tag.putUUID("UUID", uuid);
         tag.put("NeoForgeData", persistentData.copy());
         addAdditionalSaveData(tag);
         return tag;
     }
 
     public void load(CompoundTag tag) {
-        setPos(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"));
-        uuid = tag.getUUID("UUID");
         persistentData = tag.getCompound("NeoForgeData").copy();
         readAdditionalSaveData(tag);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: an item and a count.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 public final class ItemStack {
@@ -23,10 +23,6 @@ public final class ItemStack {
         return isEmpty() ? 0 : count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public void shrink(int n) {
         count -= n;
     }
@@ -43,8 +39,4 @@ public final class ItemStack {
         return isEmpty() ? EMPTY : new ItemStack(item, count);
     }
 
-    @Override
-    public String toString() {
-        return count + " " + item;
-    }
 }

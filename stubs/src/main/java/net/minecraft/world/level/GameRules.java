@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRules: registered keys, and a value of each per server.
+// Stand-in for Minecraft's GameRules.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class GameRules {
     }
 
     public enum Category {
-        PLAYER, MOBS, SPAWNING, DROPS, UPDATES, CHAT, MISC
+        PLAYER
     }
 
     public record Key<T extends Value<T>>(String id, Category category) {
