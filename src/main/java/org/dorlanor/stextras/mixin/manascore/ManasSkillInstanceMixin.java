@@ -28,8 +28,8 @@ public abstract class ManasSkillInstanceMixin {
         // Only a real gain is reported, so a mastered skill that gains nothing fires nothing.
         if (owner instanceof ServerPlayer sp && self.getMastery() != stextras$pointsBefore) {
             STPlayerEvents.fireMasteryPoint(sp, self, stextras$pointsBefore, self.getMastery());
-            // Only the gain that reaches the maximum masters the skill, so this fires once.
-            if (stextras$pointsBefore < self.getMaxMastery() && self.getMastery() >= self.getMaxMastery()) {
+            // A mastered skill gains nothing, so the gain that reaches the maximum is the only one.
+            if (self.getMastery() >= self.getMaxMastery()) {
                 STPlayerEvents.fireSkillMastered(sp, self);
             }
         }
