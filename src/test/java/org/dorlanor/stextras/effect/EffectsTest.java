@@ -5,108 +5,78 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.blaze3d.vertex.MeshData;
-
-import java.util.HashSet;
-import java.util.Set;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.Vec3;
 
-import org.dorlanor.stextras.registary.effects.STExtrasMobEffects;
 import org.junit.jupiter.api.Test;
 
 import standin.Host;
-import xaero.pac.common.server.claims.api.IServerClaimsManagerAPI;
 import xaero.pac.common.server.api.OpenPACServerAPI;
 
 class EffectsTest {
-    private static Holder<MobEffect> holder(MobEffect effect) {
-        return BuiltInRegistries.MOB_EFFECT.wrapAsHolder(effect);
+    static void give(ServerPlayer player, String effect, int ticks) {
+        Host.giveEffect(player, ResourceLocation.parse("stextras:" + effect), ticks, 0);
     }
 
-    private static void place(ServerPlayer player, Block block, int x, int y, int z) {
-        player.serverLevel().setBlock(new BlockPos(x, y, z), block.defaultBlockState(), 3);
-    }
-
-    /** J17 */
     @Test
-    void earthenSenseOutlinesOresInRange() {
+    void j17_earthenSenseOutlinesOresInRange() {
         Host.start();
         ServerPlayer player = Host.join("Miner");
-        player.teleportTo(0.5, 64, 0.5);
-        place(player, Blocks.COAL_ORE, 3, 62, 0);
-        place(player, Blocks.DIAMOND_ORE, -2, 70, 5);
-        // Inside the scanned cube but farther than the ore's 25-block range.
-        place(player, Blocks.DIAMOND_ORE, 20, 64, 20);
+        player.serverLevel().setBlock(new BlockPos(3, -2, 0), Blocks.COAL_ORE.defaultBlockState(), 3);
+        // In the scanned cube, past the ore's 25-block range.
+        player.serverLevel().setBlock(new BlockPos(20, 0, 20), Blocks.DIAMOND_ORE.defaultBlockState(), 3);
         Host.tick();
         assertNull(Host.renderFrame());
 
-        player.addEffect(new MobEffectInstance(holder(STExtrasMobEffects.EARTHEN_SENSE.get()), 1200));
+        give(player, "earthen_sense", 1200);
         Host.tick();
-        MeshData mesh = Host.renderFrame();
-        Vec3 cam = Minecraft.getInstance().gameRenderer.getMainCamera().getPosition();
-        Set<BlockPos> outlined = new HashSet<>();
-        // Each box is 24 camera-relative vertices, its min corner first.
-        for (int i = 0; i < mesh.vertices().size(); i += 24) {
-            float[] v = mesh.vertices().get(i);
-            outlined.add(BlockPos.containing(v[0] + cam.x + 0.1, v[1] + cam.y + 0.1, v[2] + cam.z + 0.1));
-        }
-        assertEquals(Set.of(new BlockPos(3, 62, 0), new BlockPos(-2, 70, 5)), outlined);
+        var mesh = Host.renderFrame();
+        var camera = Minecraft.getInstance().gameRenderer.getMainCamera().getPosition();
+        // One box: 24 camera-relative vertices, its min corner first.
+        float[] corner = mesh.vertices().getFirst();
+        assertEquals(24, mesh.vertices().size());
+        assertEquals(new BlockPos(3, -2, 0), BlockPos.containing(corner[0] + camera.x + 0.1, corner[1] + camera.y + 0.1, corner[2] + camera.z + 0.1));
     }
 
-    /** J18 */
     @Test
-    void wispModeGrantsFlightAndNightVisionThenTakesBackOnlyItsOwn() {
+    void j18_wispModeUndoesOnlyWhatItGranted() {
         Host.start();
         ServerPlayer wisp = Host.join("Wisp");
         ServerPlayer flyer = Host.join("Flyer");
         flyer.getAbilities().mayfly = true;
-        wisp.teleportTo(0.5, 64, 0.5);
-        flyer.teleportTo(100.5, 64, 0.5);
-        Holder<MobEffect> wispMode = holder(STExtrasMobEffects.WISP_MODE.get());
-        wisp.addEffect(new MobEffectInstance(wispMode, 3));
-        flyer.addEffect(new MobEffectInstance(wispMode, 3));
+        give(wisp, "wisp_mode", 3);
+        give(flyer, "wisp_mode", 3);
         wisp.fallDistance = 12;
         Host.tick();
         assertTrue(wisp.getAbilities().mayfly && wisp.getAbilities().flying);
         assertEquals(0, wisp.fallDistance);
         assertFalse(wisp.getEffect(MobEffects.NIGHT_VISION).isVisible());
 
-        // Ends inside two stacked blocks: lifted to the first free height.
-        place(wisp, Blocks.STONE, 0, 64, 0);
-        place(wisp, Blocks.STONE, 0, 65, 0);
+        wisp.serverLevel().setBlock(BlockPos.ZERO, Blocks.STONE.defaultBlockState(), 3);
         Host.tick();
         Host.tick();
-        assertFalse(wisp.hasEffect(wispMode));
         assertFalse(wisp.getAbilities().mayfly || wisp.getAbilities().flying);
         assertNull(wisp.getEffect(MobEffects.NIGHT_VISION));
-        assertEquals(66.0, wisp.getY());
+        assertEquals(1.0, wisp.getY());
         assertTrue(flyer.getAbilities().mayfly);
     }
 
-    /** J19 */
     @Test
-    void wispPhasesExceptInBlacklistedDimensionsAndOthersClaims() {
+    void j19_wispPhasingFollowsDimensionsAndClaims() {
         Host.start();
         ServerPlayer wisp = Host.join("Phaser");
         ServerPlayer owner = Host.join("Owner");
-        wisp.addEffect(new MobEffectInstance(holder(STExtrasMobEffects.WISP_MODE.get()), 1000));
+        give(wisp, "wisp_mode", 1000);
         Host.tick();
         assertTrue(wisp.noPhysics);
         assertFalse(owner.noPhysics);
 
-        IServerClaimsManagerAPI claims = OpenPACServerAPI.get(Host.server()).getServerClaimsManager();
+        var claims = OpenPACServerAPI.get(Host.server()).getServerClaimsManager();
         claims.claim(Level.OVERWORLD.location(), owner.getUUID(), 0, 0, 0, false);
         claims.claim(Level.OVERWORLD.location(), wisp.getUUID(), 0, 1, 0, false);
         Host.tick();

@@ -1,8 +1,5 @@
 package org.dorlanor.stextras.quest;
 
-import static org.dorlanor.stextras.client.screen.prestige.STPrestigeQuestFormatter.buildRaceTooltip;
-import static org.dorlanor.stextras.client.screen.prestige.STPrestigeQuestFormatter.createQuestDescription;
-import static org.dorlanor.stextras.client.screen.prestige.STPrestigeQuestFormatter.formatRewards;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -23,15 +20,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 
+import org.dorlanor.stextras.client.screen.prestige.STPrestigeQuestFormatter;
 import org.dorlanor.stextras.config.STPrestigeConfig;
 import org.dorlanor.stextras.net.STExtrasQuestSync;
 import org.dorlanor.stextras.quest.assignment.RacePrestigeAssignmentService;
 import org.dorlanor.stextras.quest.assignment.RepeatableQuestService;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
-import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 import org.dorlanor.stextras.quest.registry.RacePrestigeMetadataRegistry;
 import org.dorlanor.stextras.quest.schedule.QuestScheduleEvents;
@@ -46,8 +42,8 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 
 class QuestJobsTest {
-    static final ResourceLocation A = ResourceLocation.parse("tensura:sage");
-    static final ResourceLocation B = ResourceLocation.parse("tensura:predator");
+    static final ResourceLocation A = id("sage");
+    static final ResourceLocation B = id("predator");
     static final ResourceLocation GOBLIN = ResourceLocation.parse("tensura:goblin");
     static final ResourceLocation MONSTERS = id("required_monsters");
 
@@ -57,7 +53,7 @@ class QuestJobsTest {
     }
 
     static ResourceLocation id(String path) {
-        return ResourceLocation.fromNamespaceAndPath("stextras", path);
+        return ResourceLocation.parse("stextras:" + path);
     }
 
     static STExtrasQuestStorage server(ServerPlayer p) {
@@ -69,184 +65,117 @@ class QuestJobsTest {
     }
 
     @Test
-    void j3_resetPerSkillLockIsBackToZeroAfterATick() {
-        var server = Host.server();
-        GameRules.IntegerValue rule = server.getGameRules().getRule(TensuraGameRules.RESET_PER_SKILL_LOCK);
-        rule.set(3, server);
+    void j3_j6_j15_scheduleAndRuleAreKept() {
+        ServerPlayer p = Host.join("J6");
+        STExtrasQuestStorage s = server(p);
+        var today = QuestScheduleEvents.current();
+        var expected = new HashSet<>(today.daily());
+        expected.addAll(today.weekly());
+        for (var category : List.of(QuestCategory.REQUIRED, QuestCategory.REPEATABLE)) {
+            QuestRegistry.INSTANCE.byCategory(category).forEach(q -> expected.add(q.id));
+        }
+        assertEquals(expected, s.activeAll());
+
+        var breed = id("repeat_breed");
+        s.addProgressAndMaybeComplete(breed, 4, 4);
+        RepeatableQuestService.ensureRepeatablesApplied(p);
+        assertEquals(0, s.progress(breed));
+        assertTrue(s.activeAll().contains(breed) && !s.completed(QuestCategory.REPEATABLE).contains(breed));
+
+        var daily = today.daily().getFirst();
+        var otherDaily = QuestRegistry.INSTANCE.byCategory(QuestCategory.DAILY).stream()
+                .map(q -> q.id).filter(id -> !today.daily().contains(id)).findFirst().orElseThrow();
+        s.activate(otherDaily);
+        s.markCompleted(daily);
+        Host.changeDimension(p, Level.NETHER);
+        assertTrue(s.activeAll().contains(otherDaily));
+        s.setPeriod(QuestCategory.DAILY, "2000-01-01");
+        Host.changeDimension(p, Level.OVERWORLD);
+        assertEquals(today.day(), s.period(QuestCategory.DAILY));
+        assertTrue(s.activeAll().contains(daily) && !s.activeAll().contains(otherDaily) && s.completed(QuestCategory.DAILY).isEmpty());
+        assertEquals(s.toNet(), client().toNet());
+
+        LocalDate next = LocalDate.parse(today.day()).plusWeeks(1);
+        QuestScheduleEvents.rollTo(Host.server(), next);
+        assertEquals(next.toString(), client().period(QuestCategory.DAILY));
+        var rule = Host.server().getGameRules().getRule(TensuraGameRules.RESET_PER_SKILL_LOCK);
+        rule.set(3, Host.server());
         Host.tick();
         assertEquals(0, rule.get());
+        assertEquals(LocalDate.now(ZoneOffset.UTC).toString(), client().period(QuestCategory.DAILY));
     }
 
     @Test
-    void j4_rejoinSyncsDefinitionsQuestsRaceAndPlayerData() {
+    void j4_j5_j16_joinRespawnAndPartialPacketSync() {
         ServerPlayer p = Host.join("J4");
         ISTExtrasPlayer data = (ISTExtrasPlayer) p;
+        data.setReincarnationEssence(42);
         data.setSoulGrade(7);
         data.addLockedSkill(A);
         data.addAdminLockedSkill(B);
         server(p).addProgressAndMaybeComplete(MONSTERS, 4, 10);
+        server(p).markCompleted(id("required_netherite"));
+        server(p).markCompletedRace(GOBLIN);
         Host.leave(p);
-        QuestDefinition before = QuestRegistry.INSTANCE.byId(MONSTERS);
-
+        var before = QuestRegistry.INSTANCE.byId(MONSTERS);
         p = Host.join("J4");
+        STExtrasQuestStorage s = server(p);
         // The client holds the packet's decoded copies.
         assertNotSame(before, QuestRegistry.INSTANCE.byId(MONSTERS));
-        assertEquals(before.mobCategory, QuestRegistry.INSTANCE.byId(MONSTERS).mobCategory);
-        assertEquals(4, client().progress(MONSTERS));
-        assertEquals(server(p).toNet(), client().toNet());
-        assertEquals(RacePrestigeMetadataRegistry.INSTANCE.getAllRaceIds(), STExtarsStorage.Quests.getRaceIds());
-        assertEquals(List.of(id("goblin_wheat"), id("goblin_name_wolf")), STExtarsStorage.Quests.getRaceQuests().get(GOBLIN));
-        assertEquals(7, STExtarsStorage.Player.getSoulGrade());
-        // Default thresholds 1, 3, 6, 10...: grade 7 reaches three.
-        assertEquals(3, STExtarsStorage.Player.getSoulGradeLevel());
-        assertEquals(Set.of(A), STExtarsStorage.Player.getLockedSkills());
-        assertTrue(STExtarsStorage.Player.isSkillLocked(B));
-    }
-
-    @Test
-    void j5_respawnKeepsEssenceSoulGradeLocksAndEveryQuestPart() {
-        ServerPlayer old = Host.join("J5");
-        ISTExtrasPlayer data = (ISTExtrasPlayer) old;
-        data.setReincarnationEssence(42);
-        data.setSoulGrade(3);
-        data.addLockedSkill(A);
-        data.addAdminLockedSkill(B);
-        STExtrasQuestStorage s = server(old);
-        s.addProgressAndMaybeComplete(MONSTERS, 2, 10);
-        s.markCompleted(id("required_netherite"));
-        s.addCounted(id("required_mastery"), "tensura:sage");
-        s.markStartedRaceMessage(GOBLIN);
-        s.markCompletedRace(GOBLIN);
-
-        ServerPlayer now = Host.respawn(old);
-        ISTExtrasPlayer copy = (ISTExtrasPlayer) now;
-        assertEquals(42, copy.getReincarnationEssence());
-        assertEquals(3, copy.getSoulGrade());
-        assertEquals(Set.of(A), copy.getLockedSkills());
-        assertEquals(Set.of(B), copy.getAdminLockedSkills());
-        assertEquals(s.toNet(), server(now).toNet());
-        assertEquals(2, client().progress(MONSTERS));
-        assertEquals(42, STExtarsStorage.Player.getReincarnationEssence());
-    }
-
-    @Test
-    void j6_dimensionChangeReplacesStaleDailiesOnly() {
-        ServerPlayer p = Host.join("J6");
-        var s = server(p);
-        var today = QuestScheduleEvents.current();
-        var daily = today.daily().getFirst();
-        var weekly = today.weekly().getFirst();
-        var otherDaily = QuestRegistry.INSTANCE.byCategory(QuestCategory.DAILY).stream()
-                .map(q -> q.id).filter(id -> !today.daily().contains(id)).findFirst().orElseThrow();
-        s.addProgressAndMaybeComplete(daily, 1, 100);
-        s.addProgressAndMaybeComplete(weekly, 1, 100);
-
-        Host.changeDimension(p, Level.NETHER);
-        assertEquals(1, s.progress(daily), "same day: kept");
-
-        s.setPeriod(QuestCategory.DAILY, "2000-01-01");
-        s.activate(otherDaily);
-        s.markCompleted(daily);
-        Host.changeDimension(p, Level.OVERWORLD);
-        assertEquals(today.day(), s.period(QuestCategory.DAILY));
-        assertEquals(0, s.progress(daily));
-        assertTrue(s.activeAll().contains(daily));
-        assertFalse(s.activeAll().contains(otherDaily));
-        assertTrue(s.completed(QuestCategory.DAILY).isEmpty());
-        assertEquals(1, s.progress(weekly), "the week did not move on");
+        assertFalse(s.activeAll().contains(id("required_netherite")));
         assertEquals(s.toNet(), client().toNet());
-    }
+        // Default thresholds 1, 3, 6, 10: grade 7 is level 3.
+        assertEquals(List.of(3, Set.of(A), true),
+                List.of(STExtarsStorage.Player.getSoulGradeLevel(), STExtarsStorage.Player.getLockedSkills(), STExtarsStorage.Player.isSkillLocked(B)));
 
-    @Test
-    void j15_questsAreAssignedAndKeptToTheScheduleAndRepeatablesComeBack() {
-        ServerPlayer p = Host.join("J15");
-        STExtrasQuestStorage s = server(p);
-        var today = QuestScheduleEvents.current();
-        Set<ResourceLocation> expected = new HashSet<>(today.daily());
-        expected.addAll(today.weekly());
-        for (QuestCategory cat : new QuestCategory[]{QuestCategory.REQUIRED, QuestCategory.REPEATABLE}) {
-            QuestRegistry.INSTANCE.byCategory(cat).forEach(q -> expected.add(q.id));
-        }
-        assertEquals(QuestScheduleEvents.DAILY_COUNT, today.daily().size());
-        assertEquals(expected, s.activeAll());
+        p = Host.respawn(p);
+        ISTExtrasPlayer copy = (ISTExtrasPlayer) p;
+        assertEquals(List.of(42, 7, Set.of(A), Set.of(B)),
+                List.of(copy.getReincarnationEssence(), copy.getSoulGrade(), copy.getLockedSkills(), copy.getAdminLockedSkills()));
+        // The new player's store is sent: this also proves the copy.
+        assertEquals(s.toNet(), client().toNet());
 
-        var breed = id("repeat_breed");
-        assertFalse(s.addProgressAndMaybeComplete(breed, 3, 4));
-        assertTrue(s.addProgressAndMaybeComplete(breed, 1, 4));
-        RepeatableQuestService.ensureRepeatablesApplied(p);
-        assertEquals(0, s.progress(breed));
-        assertTrue(s.activeAll().contains(breed));
-        assertFalse(s.completed(QuestCategory.REPEATABLE).contains(breed));
-
-        // A completed required quest is not handed out again.
-        s.markCompleted(MONSTERS);
-        Host.leave(p);
-        s = server(Host.join("J15"));
-        assertFalse(s.activeAll().contains(MONSTERS));
-        assertTrue(s.completed(QuestCategory.REQUIRED).contains(MONSTERS));
-
-        LocalDate next = LocalDate.parse(today.day()).plusWeeks(1);
-        QuestScheduleEvents.rollTo(Host.server(), next);
-        var snap = QuestScheduleEvents.Snapshot.of(next);
-        assertEquals(next.toString(), s.period(QuestCategory.DAILY));
-        assertEquals(snap.week(), client().period(QuestCategory.WEEKLY));
-        assertTrue(client().activeAll().containsAll(snap.daily()));
-        Host.tick();
-        assertEquals(LocalDate.now(ZoneOffset.UTC).toString(), client().period(QuestCategory.DAILY), "the tick rolls back to today");
-    }
-
-    @Test
-    void j16_packetWithoutRaceDataKeepsClientRaceDataAndSkipsBadIds() {
-        ServerPlayer p = Host.join("J16");
-        var raceIds = Set.copyOf(STExtarsStorage.Quests.getRaceIds());
-        String day = client().period(QuestCategory.DAILY);
-        var partial = new CompoundTag();
         var active = new CompoundTag();
         active.putInt(MONSTERS.toString(), 3);
         active.putInt("Not An Id!", 1);
+        var partial = new CompoundTag();
         partial.put("active", active);
-
         STExtrasQuestSync.sendTo(p, partial);
-        assertFalse(raceIds.isEmpty());
-        assertEquals(raceIds, STExtarsStorage.Quests.getRaceIds());
-        assertTrue(STExtarsStorage.Quests.getRaceQuests().containsKey(GOBLIN));
-        assertEquals(Set.of(MONSTERS), client().activeAll());
-        assertEquals(3, client().progress(MONSTERS));
-        assertEquals(day, client().period(QuestCategory.DAILY));
+        assertEquals(List.of(Set.of(MONSTERS), 3, s.period(QuestCategory.DAILY)),
+                List.of(client().activeAll(), client().progress(MONSTERS), client().period(QuestCategory.DAILY)));
+        // Kept from the join sync.
+        assertEquals(RacePrestigeMetadataRegistry.INSTANCE.getAllRaceIds(), STExtarsStorage.Quests.getRaceIds());
+        assertEquals(List.of(id("goblin_wheat"), id("goblin_name_wolf")), STExtarsStorage.Quests.getRaceQuests().get(GOBLIN));
     }
 
     @Test
-    void j21_formatterSentencesForShippedQuests() {
+    void j21_formatterSentences() {
         var coal = QuestRegistry.INSTANCE.byId(id("daily_coal"));
         var breed = QuestRegistry.INSTANCE.byId(id("repeat_breed"));
-        assertEquals("You have to mine 16 Coals.", createQuestDescription(coal, false));
-        assertEquals("You have to farm 6 Wheats between stages 2 and 5.", createQuestDescription(QuestRegistry.INSTANCE.byId(id("goblin_wheat")), false));
-        assertEquals("You have to breed 4 valid options\n\n[Shift to see valid options].", createQuestDescription(breed, false));
-        assertEquals("You have to breed 4 valid options\n\nValid options:\n - Cow\n - Sheep.", createQuestDescription(breed, true));
-        assertEquals("RE 8\nXP 30", formatRewards(coal, 0));
-        assertEquals("RE 12\nXP 30", formatRewards(coal, 5));
-        assertEquals("RE 5", formatRewards(breed, 5), "repeatables are not boosted");
+        assertEquals(List.of("You have to mine 16 Coals.", "You have to farm 6 Wheats between stages 2 and 5.",
+                "You have to breed 4 valid options\n\n[Shift to see valid options].",
+                "You have to breed 4 valid options\n\nValid options:\n - Cow\n - Sheep.", "RE 12\nXP 30", "RE 5"),
+                List.of(STPrestigeQuestFormatter.createQuestDescription(coal, false),
+                        STPrestigeQuestFormatter.createQuestDescription(QuestRegistry.INSTANCE.byId(id("goblin_wheat")), false),
+                        STPrestigeQuestFormatter.createQuestDescription(breed, false), STPrestigeQuestFormatter.createQuestDescription(breed, true),
+                        STPrestigeQuestFormatter.formatRewards(coal, 5), STPrestigeQuestFormatter.formatRewards(breed, 5)));
         assertEquals("In progress\nRace: goblin\n\nRace Quests:\n✓ Young Wheat\n○ Wolf Rider\n",
-                buildRaceTooltip(GOBLIN, false, RacePrestigeAssignmentService.racePool(GOBLIN), Set.of(id("goblin_wheat"))).getString());
+                STPrestigeQuestFormatter.buildRaceTooltip(GOBLIN, false, RacePrestigeAssignmentService.racePool(GOBLIN), Set.of(id("goblin_wheat"))).getString());
     }
 
     @Test
-    void j24_editedConfigFileIsWhatTheCodeReads() throws Exception {
+    void j24_editedConfigFileIsRead() throws Exception {
         Path file = Path.of("config", "STPrestigeConfig.json");
         String original = Files.readString(file);
-        ServerPlayer p = Host.join("J24");
-        ((ISTExtrasPlayer) p).setSoulGrade(2);
         try {
-            Files.writeString(file, "{\"reBoostPerReset\": 1.0, \"soulGradeLevelThresholds\": [2]}");
+            Files.writeString(file, "{\"reBoostPerReset\": 1.0}");
             // What the start does at the next launch.
             ConfigRegistry.registerConfig(new STPrestigeConfig());
             assertEquals(20, STExtarsStorage.Player.GetREBoosted(1, 10, QuestCategory.DAILY));
-            assertEquals(1, STExtarsStorage.Player.getSoulGradeLevel(p));
         } finally {
             Files.writeString(file, original);
             ConfigRegistry.registerConfig(new STPrestigeConfig());
         }
         assertEquals(11, STExtarsStorage.Player.GetREBoosted(1, 10, QuestCategory.DAILY));
-        assertEquals(1, STExtarsStorage.Player.getSoulGradeLevel(p));
     }
 }

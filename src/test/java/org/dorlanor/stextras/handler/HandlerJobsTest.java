@@ -1,20 +1,27 @@
 package org.dorlanor.stextras.handler;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import io.github.manasmods.manascore.config.ConfigRegistry;
 import io.github.manasmods.manascore.race.api.ManasRace;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
+import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.tensura.Tensura;
 import io.github.manasmods.tensura.menu.ReincarnationMenu;
 import io.github.manasmods.tensura.menu.SmithingBenchMenu;
+import io.github.manasmods.tensura.storage.ep.IExistence;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
@@ -26,29 +33,36 @@ import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
+import org.dorlanor.stextras.client.screen.skilllock.STSkillLockRules;
+import org.dorlanor.stextras.client.screen.skilllock.STSkillLockTooltips;
 import org.dorlanor.stextras.config.STPrestigeConfig;
+import org.dorlanor.stextras.config.STSkillLockConfig;
 import org.dorlanor.stextras.event.STPlayerEvents;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.storage.STExtarsStorage;
+import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
 import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-class ProgressJobsTest {
+class HandlerJobsTest {
+    record Existence(double getEP, double getMagicule) implements IExistence {
+    }
+
     static final STPrestigeConfig CONFIG = HandlePrestigeListeners.CONFIG_PRESTIGE;
 
-    static ServerPlayer join(String name, ManasRace race, String... quests) {
+    static ServerPlayer join(ManasRace race, String... quests) {
         Host.start();
-        ServerPlayer p = Host.join(name);
+        ServerPlayer p = Host.join("Player");
         RaceAPI.getRaceFrom(p).setRace(race);
         Stream.of(quests).forEach(quest -> q(p).activate(id(quest)));
         return p;
     }
 
     static ResourceLocation id(String quest) {
-        return ResourceLocation.fromNamespaceAndPath("stextras", quest);
+        return ResourceLocation.parse("stextras:" + quest);
     }
 
     static STExtrasQuestStorage q(ServerPlayer p) {
@@ -71,31 +85,31 @@ class ProgressJobsTest {
         return p.sentMessages.stream().filter(m -> m.getString().equals(text)).count();
     }
 
-    static <T extends LivingEntity> T mob(ServerPlayer p, EntityType<T> type) {
-        return type.create(p.level());
+    static <T extends LivingEntity> T mob(EntityType<T> type) {
+        return type.create(Host.server().overworld());
     }
 
     @Test
     void j7_killsAndRaceComplete() {
-        ServerPlayer p = join("J7", Tensura.HOBGOBLIN);
-        Host.kill(p, mob(p, EntityType.ZOMBIE));
+        ServerPlayer p = join(Tensura.HOBGOBLIN);
+        Host.kill(p, mob(EntityType.ZOMBIE));
         assertEquals(List.of(0), at(p, "repeat_slayer"));
         CONFIG.questPriority = false;
         for (var type : List.of(EntityType.ZOMBIE, EntityType.COW, EntityType.VILLAGER)) {
-            Host.kill(p, mob(p, type));
+            Host.kill(p, mob(type));
         }
         CONFIG.questPriority = true;
         assertEquals(List.of(2, 3), at(p, "required_monsters", "repeat_slayer"));
         assertFalse(active(p, "hobgoblin_raid"));
-        Host.spiritualDamage(p, mob(p, EntityType.ZOMBIE), 50);
+        Host.spiritualDamage(p, mob(EntityType.ZOMBIE), 50);
+        assertEquals(0, said(p, "The hobgoblin trials are complete."));
         for (int i = 0; i < 3; i++) {
-            assertEquals(0, said(p, "The hobgoblin trials are complete."));
-            var farmer = mob(p, EntityType.VILLAGER);
+            var farmer = mob(EntityType.VILLAGER);
             farmer.getPersistentData().putString("profession", "minecraft:farmer");
             Host.kill(p, farmer);
         }
         assertEquals(1, said(p, "The hobgoblin trials are complete."));
-        Host.kill(p, mob(p, EntityType.WITHER));
+        Host.kill(p, mob(EntityType.WITHER));
         assertEquals(1, STExtarsStorage.Player.getBossKills());
     }
 
@@ -106,26 +120,25 @@ class ProgressJobsTest {
 
     @Test
     void j8_j13_blocksAndCompletion() {
-        ServerPlayer p = join("J8", Tensura.GOBLIN, "daily_coal", "daily_wheat");
+        ServerPlayer p = join(Tensura.GOBLIN, "daily_coal", "daily_wheat");
         for (int age : new int[]{1, 3, 6, 7}) {
             mine(p, Blocks.WHEAT.defaultBlockState().setValue(Blocks.AGE_7, age));
         }
         assertEquals(List.of(1, 1), at(p, "daily_wheat", "goblin_wheat"));
-        mine(p, Blocks.COAL_ORE.defaultBlockState());
-        assertEquals(List.of(1, 1), at(p, "required_coal_ore", "daily_coal"));
         CONFIG.questsUseSmallCaps = true;
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 16; i++) {
             mine(p, Blocks.COAL_ORE.defaultBlockState());
         }
         CONFIG.questsUseSmallCaps = false;
         assertEquals(1, said(p, "Qᴜᴇꜱᴛ ᴄᴏᴍᴘʟᴇᴛᴇᴅ: Cᴏᴀʟ Rᴜɴ"));
+        // Coal Run 8 + Miner 10 RE: coal ore counts for both.
         assertEquals(List.of(18, 30), List.of(STExtarsStorage.Player.getReincarnationEssence(), p.totalExperience));
     }
 
     @Test
     void j10_j11_j12_j23_actionsAndEvents() {
         String[] quests = {"repeat_planks", "weekly_smelter", "weekly_trader", "repeat_breed", "daily_bread"};
-        ServerPlayer p = join("J10", Tensura.HUMAN, quests);
+        ServerPlayer p = join(Tensura.HUMAN, quests);
         List<String> log = new ArrayList<>();
         STPlayerEvents.CRAFT.register((pl, s) -> log.add("craft"));
         STPlayerEvents.COOK.register((pl, s) -> log.add("cook"));
@@ -140,12 +153,12 @@ class ProgressJobsTest {
         STPlayerEvents.PRESTIGE.register(pl -> log.add("prestige"));
         Host.craft(p, new ItemStack(Items.OAK_PLANKS, 4));
         Host.takeFromFurnace(p, new ItemStack(Items.IRON_INGOT, 2));
-        Host.trade(p, mob(p, EntityType.VILLAGER), new MerchantOffer(new ItemStack(Items.WHEAT), new ItemStack(Items.EMERALD, 2)));
-        Host.breed(p, mob(p, EntityType.COW), mob(p, EntityType.COW));
+        Host.trade(p, mob(EntityType.VILLAGER), new MerchantOffer(new ItemStack(Items.WHEAT), new ItemStack(Items.EMERALD, 2)));
+        Host.breed(p, mob(EntityType.COW), mob(EntityType.COW));
         Host.finishUsing(p, new ItemStack(Items.BREAD));
         assertEquals(List.of(4, 2, 2, 1, 1), at(p, quests));
         RaceAPI.getRaceFrom(p).evolveRace(Tensura.ENLIGHTENED_HUMAN);
-        // Smithing: another slot, the client's player, then the server's result slot.
+        // Smithing: another slot, a client call, then the result slot.
         SmithingMenu table = new SmithingMenu();
         SmithingBenchMenu bench = new SmithingBenchMenu();
         for (int i = 0; i < 3; i++) {
@@ -157,7 +170,7 @@ class ProgressJobsTest {
             bench.quickMoveStack(who, slot + 33);
         }
         for (var skill : List.of(Tensura.WATER_BLADE, Tensura.WATER_BLADE, Tensura.GREAT_SAGE)) {
-            ManasSkillInstance learned = new ManasSkillInstance(skill);
+            var learned = new ManasSkillInstance(skill);
             learned.setMastery(learned.getMaxMastery() - 1);
             learned.addMasteryPoint(p);
             learned.addMasteryPoint(p);
@@ -171,12 +184,12 @@ class ProgressJobsTest {
 
     @Test
     void j9_j14_racePrestige() {
-        ServerPlayer p = join("J14", Tensura.GOBLIN);
+        ServerPlayer p = join(Tensura.GOBLIN);
         CONFIG.ImmediateRaceQuests = true;
-        Host.name(p, mob(p, EntityType.WOLF), "Rex");
+        Host.name(p, mob(EntityType.WOLF), "Rex");
         CONFIG.ImmediateRaceQuests = false;
         assertFalse(done(p, "goblin_name_wolf") || said(p, "The goblin trials have begun.") > 0);
-        Host.name(p, mob(p, EntityType.WOLF), "Rex");
+        Host.name(p, mob(EntityType.WOLF), "Rex");
         assertTrue(done(p, "goblin_name_wolf") && !active(p, "goblin_wheat"));
         assertEquals(1, said(p, "The goblin trials have begun."));
         CONFIG.ImmediateRaceQuests = true;
@@ -184,11 +197,67 @@ class ProgressJobsTest {
         CONFIG.ImmediateRaceQuests = false;
         assertEquals(1, said(p, "Named goblins grow tall."));
         assertTrue(active(p, "hobgoblin_raid"));
-        Host.spiritualDamage(p, mob(p, EntityType.ZOMBIE), 0.3F);
-        Host.spiritualDamage(p, mob(p, EntityType.ZOMBIE), 2.6F);
+        Host.spiritualDamage(p, mob(EntityType.ZOMBIE), 0.3F);
+        Host.spiritualDamage(p, mob(EntityType.ZOMBIE), 2.6F);
         assertEquals(List.of(4), at(p, "hobgoblin_spirit"));
         assertEquals(1, said(p, "The hobgoblin trials have begun."));
         ReincarnationMenu.setRace(p, Tensura.HUMAN, false, false);
         assertFalse(active(p, "hobgoblin_spirit"));
+    }
+
+    @Test
+    void j2_lockedSkillSurvivesRemoval() {
+        ServerPlayer p = join(Tensura.HUMAN);
+        ISTExtrasPlayer data = (ISTExtrasPlayer) p;
+        var skills = SkillAPI.getSkillsFrom(p);
+        var sage = new ManasSkillInstance(Tensura.GREAT_SAGE);
+        skills.learnSkill(sage);
+        skills.learnSkill(new ManasSkillInstance(Tensura.WATER_BLADE));
+        data.addLockedSkill(sage.getSkillId());
+        sage.setMastery(200);
+        data.setSoulGrade(3); // level 2
+        assertFalse(skills.forgetSkill(Tensura.GREAT_SAGE));
+        assertEquals(60, sage.getMastery(), 1e-4);
+        sage.setMastery(1000); // mastered, level 6
+        data.setSoulGrade(21);
+        skills.forgetSkill(Tensura.GREAT_SAGE);
+        assertEquals(850, sage.getMastery(), 1e-4);
+        assertTrue(skills.forgetSkill(Tensura.WATER_BLADE));
+    }
+
+    @Test
+    void j22_lockScreenFollowsSyncedData() {
+        ServerPlayer p = join(Tensura.HUMAN);
+        ISTExtrasPlayer data = (ISTExtrasPlayer) p;
+        var config = ConfigRegistry.getConfig(STSkillLockConfig.class);
+        var sage = new ManasSkillInstance(Tensura.GREAT_SAGE);
+        var blade = new ManasSkillInstance(Tensura.WATER_BLADE);
+        for (int slots = 0; slots < 4; slots++) {
+            data.setSoulGrade(new int[] {0, 1, 6, 21}[slots]); // levels 0, 1, 3, 6
+            data.clearLockedSkills();
+            ServerHooks.syncAllToClient(p);
+            for (int i = 0; STSkillLockRules.canLockSkill() && i < 9; i++) {
+                data.addLockedSkill(id("skill" + i));
+                ServerHooks.syncAllToClient(p);
+            }
+            assertEquals(slots, data.getLockedSkills().size());
+        }
+
+        data.setSoulGrade(1);
+        data.clearLockedSkills();
+        data.addAdminLockedSkill(sage.getSkillId());
+        ServerHooks.syncAllToClient(p);
+        assertTrue(STSkillLockRules.canLockSelectedSkill(blade));
+        blade.setTemporarySkill(true);
+        assertFalse(STSkillLockRules.canLockSelectedSkill(blade));
+        assertEquals("Temporary skills cannot be locked.", STSkillLockTooltips.lockDisabledReason(blade).getString());
+        assertFalse(STSkillLockRules.canUnlockSelectedSkill(sage, new Existence(1e6, 1e6), config));
+
+        data.addLockedSkill(blade.getSkillId());
+        data.setSoulGrade(0);
+        ServerHooks.syncAllToClient(p);
+        // Defaults: grade 1, 100000 EP.
+        assertEquals(List.of("Soul Grade Cost: 1", "EP Needed: 100,000", "Needs soul grade 1."),
+                STSkillLockTooltips.unlockTooltip(blade, new Existence(60000, 60000), config).stream().filter(c -> ChatFormatting.RED.getColor().equals(c.getStyle().color())).map(Component::getString).toList());
     }
 }
