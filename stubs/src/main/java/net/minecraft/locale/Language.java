@@ -48,8 +48,4 @@ public final class Language {
     public String getOrDefault(String key) {
         return strings.getOrDefault(key, key);
     }
-
-    public boolean has(String key) {
-        return strings.containsKey(key);
-    }
 }

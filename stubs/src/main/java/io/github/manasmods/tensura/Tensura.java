@@ -5,7 +5,6 @@ import io.github.manasmods.manascore.race.api.ManasRace;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
-import io.github.manasmods.tensura.ability.battlewill.Battlewill;
 import io.github.manasmods.tensura.ability.magic.Magic;
 import io.github.manasmods.tensura.ability.skill.Skill;
 import io.github.manasmods.tensura.world.TensuraGameRules;
@@ -23,9 +22,7 @@ public final class Tensura {
     public static final ManasRace GOBLIN = race("goblin", "hobgoblin");
     public static final ManasRace HOBGOBLIN = race("hobgoblin");
     public static final ManasSkill GREAT_SAGE = skill("great_sage", new Skill(Skill.SkillType.UNIQUE, 1000));
-    public static final ManasSkill HEAT_RESISTANCE = skill("heat_resistance", new Skill(Skill.SkillType.RESISTANCE));
     public static final ManasSkill WATER_BLADE = skill("water_blade", new Magic(Magic.MagicType.ELEMENTAL, Magic.MagicSubtype.WATER));
-    public static final ManasSkill OGRE_FLAME = skill("ogre_flame", new Battlewill());
 
     /** Touching this class registers everything above; the game rule is registered here too, before any server copies the rules. */
     public static void init() {

@@ -13,7 +13,6 @@ import net.minecraft.world.level.Level;
 public final class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = register("player", null, MobCategory.MISC);
     public static final EntityType<Mob> ZOMBIE = register("zombie", Mob::new, MobCategory.MONSTER);
-    public static final EntityType<Mob> SKELETON = register("skeleton", Mob::new, MobCategory.MONSTER);
     public static final EntityType<Mob> WITHER = register("wither", Mob::new, MobCategory.MONSTER);
     public static final EntityType<Mob> ENDER_DRAGON = register("ender_dragon", Mob::new, MobCategory.MONSTER);
     public static final EntityType<AgeableMob> COW = register("cow", AgeableMob::new, MobCategory.CREATURE);

@@ -31,12 +31,7 @@ public final class ItemStack {
         return this == EMPTY || item == Items.AIR || count <= 0;
     }
 
-    public boolean is(Item other) {
-        return getItem() == other;
-    }
-
     public ItemStack copy() {
         return isEmpty() ? EMPTY : new ItemStack(item, count);
     }
-
 }

@@ -22,10 +22,6 @@ public final class BlockState {
         return block;
     }
 
-    public boolean is(Block other) {
-        return block == other;
-    }
-
     public boolean isAir() {
         return block == Blocks.AIR;
     }
@@ -49,15 +45,5 @@ public final class BlockState {
         Map<Property<?>, Comparable<?>> copy = new LinkedHashMap<>(values);
         copy.put(property, value);
         return new BlockState(block, copy);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BlockState s && s.block == block && s.values.equals(values);
-    }
-
-    @Override
-    public int hashCode() {
-        return block.hashCode() * 31 + values.hashCode();
     }
 }
