@@ -257,10 +257,21 @@ public final class Host {
         int[] stepsDone = {0};
         Throwable[] failure = {null};
         ReloadInstance reload = new ReloadInstance() {
-            public float getActualProgress() { return reloadSteps.isEmpty() ? 1.0F : (float) stepsDone[0] / reloadSteps.size(); }
-            public boolean isDone() { return failure[0] != null || stepsDone[0] == reloadSteps.size(); }
+            @Override
+            public float getActualProgress() {
+                return reloadSteps.isEmpty() ? 1.0F : (float) stepsDone[0] / reloadSteps.size();
+            }
+
+            @Override
+            public boolean isDone() {
+                return failure[0] != null || stepsDone[0] == reloadSteps.size();
+            }
+
+            @Override
             public void checkExceptions() {
-                if (failure[0] != null) throw new CompletionException(failure[0]);
+                if (failure[0] != null) {
+                    throw new CompletionException(failure[0]);
+                }
             }
         };
         LoadingOverlay overlay = new LoadingOverlay(mc, reload, onFinish, false);

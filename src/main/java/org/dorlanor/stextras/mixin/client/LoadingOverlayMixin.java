@@ -41,6 +41,14 @@ public abstract class LoadingOverlayMixin implements LoadingOverlayHooks.Access 
     @Accessor("fadeOutStart") public abstract void stextras$setFadeOutStart(long v);
     @Accessor("currentProgress") public abstract float stextras$getCurrentProgress();
     @Accessor("currentProgress") public abstract void stextras$setCurrentProgress(float v);
-    public int stextras$getLastWidth() { return stextras$lastWidth; }
-    public void stextras$setLastWidth(int v) { stextras$lastWidth = v; }
+
+    @Override
+    public int stextras$getLastWidth() {
+        return stextras$lastWidth;
+    }
+
+    @Override
+    public void stextras$setLastWidth(int v) {
+        stextras$lastWidth = v;
+    }
 }
