@@ -128,10 +128,10 @@ public final class Host {
         PlayerEvent.CHANGE_DIMENSION.invoker().change(player, origin, destination);
     }
 
-    /** The player kills the entity: the kill statistic is counted, then the entity dies. */
+    /** The player kills the entity: it dies (with its event), then the kill statistic is counted, as the game does. */
     public static void kill(ServerPlayer killer, LivingEntity victim) {
-        killer.awardStat(Stats.ENTITY_KILLED.get(victim.getType()));
         victim.die(new DamageSource(killer));
+        killer.awardStat(Stats.ENTITY_KILLED.get(victim.getType()));
     }
 
     /** The player breaks a block: the break event may cancel it, else the block's own drops go to the player. */

@@ -94,7 +94,7 @@ public final class HandlePrestigeListeners {
             if (sourceEntity instanceof ServerPlayer player) {
                 ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(killed.getType());
                 incrementMatching(player, QuestObjectiveType.KILL, id, 1, killed);
-                STExtrasBossKillsSync.sendTo(player, PrestigeUtils.getBossKillCount(player));
+                STExtrasBossKillsSync.sendTo(player, PrestigeUtils.getBossKillCount(player, killed));
             }
             return EventResult.pass();
         });

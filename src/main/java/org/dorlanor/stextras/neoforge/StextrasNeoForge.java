@@ -89,7 +89,8 @@ public final class StextrasNeoForge {
         });
         NeoForge.EVENT_BUS.addListener((LivingEntityUseItemEvent.Finish event) -> {
             if (event.getEntity() instanceof ServerPlayer sp) {
-                STPlayerEvents.fireConsume(sp, event.getItem());
+                // The event holds the whole stack as it was before use; one use consumes one item.
+                STPlayerEvents.fireConsume(sp, event.getItem().copyWithCount(1));
             }
         });
     }

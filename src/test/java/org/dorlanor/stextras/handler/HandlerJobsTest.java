@@ -21,6 +21,7 @@ import java.util.stream.Stream;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -56,7 +57,7 @@ class HandlerJobsTest {
     static ServerPlayer join(ManasRace race, String... quests) {
         Host.start();
         ServerPlayer p = Host.join("Player");
-        RaceAPI.getRaceFrom(p).setRace(race);
+        RaceAPI.getRaceFrom(p).setRace(race.createDefaultInstance(), false, false);
         Stream.of(quests).forEach(quest -> q(p).activate(id(quest)));
         return p;
     }
@@ -104,12 +105,19 @@ class HandlerJobsTest {
         Host.spiritualDamage(p, mob(EntityType.ZOMBIE), 50);
         assertEquals(0, said(p, "The hobgoblin trials are complete."));
         for (int i = 0; i < 3; i++) {
-            var farmer = mob(EntityType.VILLAGER);
-            farmer.getPersistentData().putString("profession", "minecraft:farmer");
-            Host.kill(p, farmer);
+            // As /summon makes one: {VillagerData:{profession:"minecraft:farmer"}}.
+            CompoundTag data = new CompoundTag();
+            data.putString("profession", "minecraft:farmer");
+            CompoundTag farmer = new CompoundTag();
+            farmer.put("VillagerData", data);
+            var villager = mob(EntityType.VILLAGER);
+            villager.load(farmer);
+            Host.kill(p, villager);
         }
         assertEquals(1, said(p, "The hobgoblin trials are complete."));
         Host.kill(p, mob(EntityType.WITHER));
+        assertEquals(1, STExtarsStorage.Player.getBossKills());
+        Host.kill(p, mob(EntityType.COW));
         assertEquals(1, STExtarsStorage.Player.getBossKills());
     }
 
@@ -155,7 +163,7 @@ class HandlerJobsTest {
         Host.takeFromFurnace(p, new ItemStack(Items.IRON_INGOT, 2));
         Host.trade(p, mob(EntityType.VILLAGER), new MerchantOffer(new ItemStack(Items.WHEAT), new ItemStack(Items.EMERALD, 2)));
         Host.breed(p, mob(EntityType.COW), mob(EntityType.COW));
-        Host.finishUsing(p, new ItemStack(Items.BREAD));
+        Host.finishUsing(p, new ItemStack(Items.BREAD, 3));
         assertEquals(List.of(4, 2, 2, 1, 1), at(p, quests));
         RaceAPI.getRaceFrom(p).evolveRace(Tensura.ENLIGHTENED_HUMAN);
         // Smithing: another slot, a client call, then the result slot.

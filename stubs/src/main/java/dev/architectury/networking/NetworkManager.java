@@ -24,11 +24,15 @@ public final class NetworkManager {
     }
 
     public static <T extends CustomPacketPayload> void registerS2CPayloadType(CustomPacketPayload.Type<T> type, StreamCodec<? super FriendlyByteBuf, T> codec) {
-        S2C_TYPES.put(type, codec);
+        // NeoForge refuses a payload id registered twice.
+        if (S2C_TYPES.putIfAbsent(type, codec) != null) {
+            throw new IllegalStateException("Cannot register payload " + type.id() + " as it is already registered");
+        }
     }
 
     public static <T extends CustomPacketPayload> void registerReceiver(Side side, CustomPacketPayload.Type<T> type, StreamCodec<? super FriendlyByteBuf, T> codec, NetworkReceiver<T> receiver) {
         if (side == Side.S2C) {
+            registerS2CPayloadType(type, codec);
             CLIENT_RECEIVERS.put(type, receiver);
         }
     }

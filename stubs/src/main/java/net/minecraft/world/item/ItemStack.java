@@ -32,6 +32,10 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        return copyWithCount(count);
+    }
+
+    public ItemStack copyWithCount(int n) {
+        return isEmpty() ? EMPTY : new ItemStack(item, n);
     }
 }

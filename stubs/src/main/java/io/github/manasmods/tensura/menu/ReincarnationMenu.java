@@ -8,6 +8,6 @@ import net.minecraft.world.entity.player.Player;
 
 public class ReincarnationMenu {
     public static void setRace(Player player, ManasRace race, boolean resetEP, boolean grantUnique) {
-        RaceAPI.getRaceFrom(player).setRace(race);
+        RaceAPI.getRaceFrom(player).setRace(race.createDefaultInstance(), false, false);
     }
 }

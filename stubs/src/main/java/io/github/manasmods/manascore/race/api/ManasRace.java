@@ -13,6 +13,10 @@ public class ManasRace {
         this.evolutions = List.of(evolutions);
     }
 
+    public ManasRaceInstance createDefaultInstance() {
+        return new ManasRaceInstance(this);
+    }
+
     public ResourceLocation getRegistryName() {
         return RaceAPI.getRaceRegistry().getId(this);
     }
