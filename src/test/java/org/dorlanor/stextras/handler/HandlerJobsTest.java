@@ -52,6 +52,11 @@ class HandlerJobsTest {
     record Existence(double getEP, double getMagicule) implements IExistence {
     }
 
+    static {
+        // The start registers the configs before HandlePrestigeListeners reads its own, whichever test class runs first.
+        Host.start();
+    }
+
     static final STPrestigeConfig CONFIG = HandlePrestigeListeners.CONFIG_PRESTIGE;
 
     static ServerPlayer join(ManasRace race, String... quests) {

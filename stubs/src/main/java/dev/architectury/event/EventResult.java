@@ -4,11 +4,9 @@ package dev.architectury.event;
 public final class EventResult {
     private static final EventResult PASS = new EventResult(false, null);
     private final boolean interrupts;
-    private final Boolean value;
 
     private EventResult(boolean interrupts, Boolean value) {
         this.interrupts = interrupts;
-        this.value = value;
     }
 
     public static EventResult pass() {
@@ -23,8 +21,5 @@ public final class EventResult {
         return interrupts;
     }
 
-    public Boolean value() {
-        return value;
-    }
 
 }

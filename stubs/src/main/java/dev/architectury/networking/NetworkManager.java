@@ -52,11 +52,6 @@ public final class NetworkManager {
             CustomPacketPayload decoded = (CustomPacketPayload) codec.decode(buf);
             receiver.receive(decoded, new PacketContext() {
                 @Override
-                public Player getPlayer() {
-                    return client;
-                }
-
-                @Override
                 public void queue(Runnable task) {
                     task.run();
                 }
@@ -69,8 +64,6 @@ public final class NetworkManager {
     }
 
     public interface PacketContext {
-        Player getPlayer();
-
         void queue(Runnable task);
     }
 

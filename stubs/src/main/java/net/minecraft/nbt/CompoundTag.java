@@ -49,10 +49,6 @@ public final class CompoundTag implements Tag {
         return tags.isEmpty();
     }
 
-    public void remove(String key) {
-        tags.remove(key);
-    }
-
     public int getInt(String key) {
         return tags.get(key) instanceof IntTag i ? i.getAsInt() : 0;
     }

@@ -46,10 +46,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         return i >= 0 && i < size() && get(i) instanceof IntTag t ? t.getAsInt() : 0;
     }
 
-    public CompoundTag getCompound(int i) {
-        return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
     @Override
     public ListTag copy() {
         ListTag out = new ListTag();

@@ -18,10 +18,6 @@ public final class Mth {
         return v < min ? min : Math.min(v, max);
     }
 
-    public static int clamp(int v, int min, int max) {
-        return Math.max(min, Math.min(v, max));
-    }
-
     private Mth() {
     }
 }

@@ -50,11 +50,6 @@ public final class RegistrarManager {
     static <E> RegistrySupplier<E> supplier(Registrar<? super E> registrar, ResourceLocation id) {
         return new RegistrySupplier<>() {
             @Override
-            public ResourceLocation getId() {
-                return id;
-            }
-
-            @Override
             public boolean isPresent() {
                 return registrar.contains(id);
             }

@@ -3,6 +3,4 @@ package dev.architectury.utils.value;
 
 public interface IntValue {
     int getAsInt();
-
-    void accept(int value);
 }

@@ -20,17 +20,9 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public MutableComponent append(Component child) {
         siblings.add(child);
         return this;
-    }
-
-    public MutableComponent append(String child) {
-        return append(Component.literal(child));
     }
 
     public MutableComponent withColor(int color) {

@@ -11,10 +11,6 @@ public class MobEffectInstance {
     private final boolean ambient;
     private final boolean visible;
 
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) {
-        this(effect, duration, 0, false, true, true);
-    }
-
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
         this(effect, duration, amplifier, false, true, true);
     }

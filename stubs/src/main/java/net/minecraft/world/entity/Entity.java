@@ -20,7 +20,6 @@ public abstract class Entity {
     public float fallDistance;
     public boolean noPhysics;
     public int tickCount;
-    private CompoundTag persistentData = new CompoundTag();
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -89,19 +88,12 @@ public abstract class Entity {
         tickCount++;
     }
 
-    /** NeoForge's per-entity data, saved with the entity. */
-    public CompoundTag getPersistentData() {
-        return persistentData;
-    }
-
     public CompoundTag saveWithoutId(CompoundTag tag) {
-        tag.put("NeoForgeData", persistentData.copy());
         addAdditionalSaveData(tag);
         return tag;
     }
 
     public void load(CompoundTag tag) {
-        persistentData = tag.getCompound("NeoForgeData").copy();
         readAdditionalSaveData(tag);
     }
 

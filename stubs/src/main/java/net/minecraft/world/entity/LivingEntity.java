@@ -49,10 +49,6 @@ public abstract class LivingEntity extends Entity {
         return mainHand;
     }
 
-    public void setMainHandItem(ItemStack stack) {
-        mainHand = stack;
-    }
-
     /** Architectury's death hook, which runs first in the game; what dying does beyond it is not modelled. */
     public void die(DamageSource source) {
         EntityEvent.LIVING_DEATH.invoker().die(this, source);

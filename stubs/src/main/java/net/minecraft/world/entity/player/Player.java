@@ -4,7 +4,6 @@ package net.minecraft.world.entity.player;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.GameType;
@@ -22,10 +21,6 @@ public abstract class Player extends LivingEntity {
         this.name = name;
         // Offline-mode id, so a player keeps the same id when rejoining.
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-    }
-
-    public Component getName() {
-        return Component.literal(name);
     }
 
     public String getScoreboardName() {

@@ -1,10 +1,8 @@
 // Stand-in for ManasCore's per-entity skill storage.
 package io.github.manasmods.manascore.skill.api;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.world.entity.LivingEntity;
 
@@ -14,14 +12,6 @@ public class Skills {
 
     public boolean learnSkill(ManasSkillInstance instance) {
         return learned.putIfAbsent(instance.getSkill(), instance) == null;
-    }
-
-    public Optional<ManasSkillInstance> getSkill(ManasSkill skill) {
-        return Optional.ofNullable(learned.get(skill));
-    }
-
-    public Collection<ManasSkillInstance> getLearnedSkills() {
-        return learned.values();
     }
 
     /** False when a listener interrupted the removal and the skill stays. */

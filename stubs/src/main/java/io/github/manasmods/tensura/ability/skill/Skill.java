@@ -6,10 +6,6 @@ import io.github.manasmods.manascore.skill.api.ManasSkill;
 public class Skill extends ManasSkill {
     private final SkillType type;
 
-    public Skill(SkillType type) {
-        this.type = type;
-    }
-
     public Skill(SkillType type, double maxMastery) {
         super(maxMastery);
         this.type = type;
