@@ -153,7 +153,6 @@ public final class Host {
         return !TensuraEntityEvents.NAMING_EVENT.invoker().name(entity, player, 0, 0, "NAMED", name).interruptsFurtherEvaluation();
     }
 
-    /** The player deals spiritual damage to the entity. */
     public static boolean spiritualDamage(ServerPlayer player, LivingEntity entity, float amount) {
         return !TensuraEntityEvents.SPIRITUAL_HURT_EVENT.invoker()
                 .hurt(entity, player, amount, amount, amount, new DamageSource(player)).interruptsFurtherEvaluation();

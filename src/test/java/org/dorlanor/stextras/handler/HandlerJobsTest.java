@@ -53,7 +53,7 @@ class HandlerJobsTest {
     }
 
     static {
-        // The start registers the configs before HandlePrestigeListeners reads its own, whichever test class runs first.
+        // Configs are registered before HandlePrestigeListeners reads one, whichever test class runs first.
         Host.start();
     }
 

@@ -16,7 +16,7 @@ public final class NetworkManager {
     private static final Map<CustomPacketPayload.Type<?>, NetworkReceiver<?>> CLIENT_RECEIVERS = new HashMap<>();
 
     public enum Side {
-        S2C, C2S
+        S2C
     }
 
     public static Side s2c() {

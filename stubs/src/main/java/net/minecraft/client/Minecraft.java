@@ -19,7 +19,6 @@ public class Minecraft {
         return INSTANCE;
     }
 
-    // Client rendering: resources, textures, window, screen and overlay.
     public static final boolean ON_OSX = System.getProperty("os.name").startsWith("Mac");
     public Screen screen;
     private final ResourceManager resourceManager = new ResourceManager() { };
