@@ -2,10 +2,10 @@
 package dev.architectury.event;
 
 public final class EventResult {
-    private static final EventResult PASS = new EventResult(false, null);
+    private static final EventResult PASS = new EventResult(false);
     private final boolean interrupts;
 
-    private EventResult(boolean interrupts, Boolean value) {
+    private EventResult(boolean interrupts) {
         this.interrupts = interrupts;
     }
 
@@ -14,12 +14,10 @@ public final class EventResult {
     }
 
     public static EventResult interrupt(Boolean value) {
-        return new EventResult(true, value);
+        return new EventResult(true);
     }
 
     public boolean interruptsFurtherEvaluation() {
         return interrupts;
     }
-
-
 }

@@ -18,7 +18,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
-    private ItemStack mainHand = ItemStack.EMPTY;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -45,8 +44,9 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.remove(effect.value()) != null;
     }
 
+    // Nothing puts an item in a hand here.
     public ItemStack getMainHandItem() {
-        return mainHand;
+        return ItemStack.EMPTY;
     }
 
     /** Architectury's death hook, which runs first in the game; what dying does beyond it is not modelled. */
