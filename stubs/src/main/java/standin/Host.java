@@ -158,19 +158,16 @@ public final class Host {
                 .hurt(entity, player, amount, amount, amount, new DamageSource(player)).interruptsFurtherEvaluation();
     }
 
-    /** The player takes a crafted result from the grid. */
     public static void craft(ServerPlayer player, ItemStack result) {
         PlayerEvent.CRAFT_ITEM.invoker().craft(player, result, null);
         player.getInventory().add(result);
     }
 
-    /** The player takes a smelted result out of a furnace. */
     public static void takeFromFurnace(ServerPlayer player, ItemStack result) {
         PlayerEvent.SMELT_ITEM.invoker().smelt(player, result);
         player.getInventory().add(result);
     }
 
-    /** The player takes a trade's result from the villager. */
     public static void trade(ServerPlayer player, AbstractVillager villager, MerchantOffer offer) {
         villager.setTradingPlayer(player);
         player.getInventory().add(offer.getResult().copy());
@@ -178,14 +175,12 @@ public final class Host {
         villager.setTradingPlayer(null);
     }
 
-    /** The player feeds two animals of one kind and they have a child. */
     public static AgeableMob breed(ServerPlayer player, AgeableMob parentA, AgeableMob parentB) {
         AgeableMob child = (AgeableMob) parentA.getType().create(parentA.level());
         NeoForge.EVENT_BUS.post(new BabyEntitySpawnEvent(parentA, parentB, child, player));
         return child;
     }
 
-    /** The player finishes eating or drinking the stack. */
     public static void finishUsing(ServerPlayer player, ItemStack stack) {
         NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(player, stack.copy()));
         stack.shrink(1);
