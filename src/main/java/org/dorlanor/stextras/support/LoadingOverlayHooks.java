@@ -311,6 +311,8 @@ public final class LoadingOverlayHooks {
         // Bar height follows the 400x10 texture aspect ratio
         final int h = (int) ((float) (right - left) / 400.0F * 10.0F);
         final int u = 0;
+        RenderSystem.enableBlend();
+        RenderSystem.setShaderColor(1F, 1F, 1F, opacity);
 
         // Background bar (optional)
         if (CUSTOM_PROGRESS_BAR_BACKGROUND) {
@@ -326,6 +328,8 @@ public final class LoadingOverlayHooks {
             // squeezed rather than cropped.
             gfx.blit(customProgressBarTexture, left, top, fill, h, u, 0.0F, regionWidth, h, (right - left), h);
         }
+        RenderSystem.setShaderColor(1F, 1F, 1F, 1F);
+        RenderSystem.disableBlend();
     }
 
     private static void renderLogo(GuiGraphics gfx, float alpha) {
@@ -345,6 +349,7 @@ public final class LoadingOverlayHooks {
 
             // The whole 512x512 source is scaled down to the 100-pixel square.
             gfx.blit(aspect1To1Texture, x, y, size, size, 0f, 0f, 512, 512, 512, 512);
+            RenderSystem.setShaderColor(1F, 1F, 1F, 1F);
 
             RenderSystem.defaultBlendFunc();
             RenderSystem.disableBlend();

@@ -57,6 +57,12 @@ class EffectsTest {
         assertEquals(0, wisp.fallDistance);
         assertFalse(wisp.getEffect(MobEffects.NIGHT_VISION).isVisible());
 
+        // Relogging mid-effect: the saved data brings back mayfly and the effect.
+        Host.leave(wisp);
+        Host.tick();
+        wisp = Host.join("Wisp");
+        wisp.getAbilities().mayfly = true;
+        give(wisp, "wisp_mode", 2);
         wisp.serverLevel().setBlock(BlockPos.ZERO, Blocks.STONE.defaultBlockState(), 3);
         Host.tick();
         Host.tick();

@@ -94,9 +94,9 @@ public class WispModeEffect extends MobEffect {
             sp.fallDistance = 0.0F;
 
             MobEffectInstance cur = sp.getEffect(MobEffects.NIGHT_VISION);
-            // Refreshes once 220 or fewer ticks remain, back up to 300, so it reapplies about
-            // every 80 ticks instead of every tick.
-            if (cur == null || cur.getAmplifier() != 1 || cur.getDuration() <= 220) {
+            // Refreshes its own at 220 or fewer ticks left (about every 80 ticks); night vision
+            // from elsewhere is left alone, as cleanup would remove it too.
+            if (cur == null || cur.getAmplifier() == 1 && cur.getDuration() <= 220) {
                 // Ambient, hidden and amplifier 1 is the signature cleanupPlayer checks before
                 // removing the effect.
                 sp.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 300, 1, true, false, false));
@@ -113,11 +113,7 @@ public class WispModeEffect extends MobEffect {
             ServerPlayer sp = server.getPlayerList().getPlayer(id);
 
             if (sp == null) {
-                // Player offline or unloaded; clear bookkeeping
-                GRANTED_FLIGHT.remove(id);
-                GRANTED_NIGHT_VISION.remove(id);
-                // Removing through the iterator keeps the loop from failing on a changed set.
-                it.remove();
+                // Offline: kept with its grants, as mayfly is saved and comes back on login
                 continue;
             }
 

@@ -186,7 +186,8 @@ public class ClientBlockOutlineHandler {
         int base = Math.max(RADIUS, MAX_REGISTERED_RANGE);
         int scanRadius = (int) Math.ceil(base * (1.0 + (amp * 0.25)));
 
-        boolean tickDue = (tick - lastScanTick) >= UPDATE_EVERY_TICKS;
+        // A new player (respawn, dimension change) counts from 0 again.
+        boolean tickDue = tick < lastScanTick || (tick - lastScanTick) >= UPDATE_EVERY_TICKS;
         // Manhattan distance, so one diagonal step in x and z (1+1=2) already triggers a rescan.
         boolean movedEnough = cur.distManhattan(lastScanPos) >= RESCAN_MOVE_THRESHOLD;
         boolean ampChanged = amp != lastAmp;

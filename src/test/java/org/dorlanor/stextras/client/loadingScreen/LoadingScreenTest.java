@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -37,6 +39,8 @@ class LoadingScreenTest {
         assertTrue(gfx.blits.stream().anyMatch(b -> b.texture().equals(frame1)), "the GIF moved on to its second frame");
         // Fade-out ends on a fully transparent frame.
         assertEquals(0.0F, gfx.blits.getLast().alpha());
+        // What is drawn after it is not faded.
+        assertEquals(1.0F, RenderSystem.getShaderColor()[3]);
         assertEquals(List.of(Optional.empty()), finished);
         assertNull(Minecraft.getInstance().getOverlay());
 
