@@ -173,11 +173,11 @@ public final class LoadingOverlayHooks {
         // Fade-out is measured in units of 1000 ms and fade-in in units of 500 ms, e.g. 750 ms
         // after fade-in start gives 1.5.
         float fadeOutProgressTime = self.stextras$getFadeOutStart() > -1L
-                ? (float) (currentTime - self.stextras$getFadeOutStart()) / 1000.0F
+                ? (currentTime - self.stextras$getFadeOutStart()) / 1000.0F
                 : -1.0F;
 
         float fadeInProgressTime = self.stextras$getFadeInStart() > -1L
-                ? (float) (currentTime - self.stextras$getFadeInStart()) / 500.0F
+                ? (currentTime - self.stextras$getFadeInStart()) / 500.0F
                 : -1.0F;
 
         float alpha;
@@ -200,7 +200,7 @@ public final class LoadingOverlayHooks {
 
             // The fill alpha has a floor of 0.15, so even the first fade-in frame is ceil(38.25) =
             // 39 of 255.
-            int j = Mth.ceil(Mth.clamp((double) fadeInProgressTime, 0.15D, 1.0D) * 255.0D);
+            int j = Mth.ceil(Mth.clamp(fadeInProgressTime, 0.15D, 1.0D) * 255.0D);
 
             gfx.fill(RenderType.guiOverlay(), 0, 0, width, height, changeAlpha(getBGColor(), j));
             alpha = Mth.clamp(fadeInProgressTime, 0.0F, 1.0F);
@@ -208,9 +208,9 @@ public final class LoadingOverlayHooks {
             // Clear the screen to the background color
             int c = getBGColor();
             // Only the RGB channels are read; the clear always uses full alpha.
-            float r = (float) (c >> 16 & 255) / 255.0F;
-            float g = (float) (c >> 8 & 255) / 255.0F;
-            float b = (float) (c & 255) / 255.0F;
+            float r = (c >> 16 & 255) / 255.0F;
+            float g = (c >> 8 & 255) / 255.0F;
+            float b = (c & 255) / 255.0F;
 
             GlStateManager._clearColor(r, g, b, 1.0F);
             GlStateManager._clear(16384, Minecraft.ON_OSX);
@@ -247,14 +247,14 @@ public final class LoadingOverlayHooks {
             }
         }
 
-        final int logoWidth = (int) ((double) width * 0.5D);
-        final int logoHeight = (int) ((double) height * 0.5D);
+        final int logoWidth = (int) (width * 0.5D);
+        final int logoHeight = (int) (height * 0.5D);
         // For example, a 480x270 GUI gives min(360, 270) * 0.25 = 67.5, so fullW = 270.
-        final double scale = Math.min((double) width * 0.75D, (double) height) * 0.25D;
+        final double scale = Math.min(width * 0.75D, height) * 0.25D;
         final int halfW = (int) (scale * 0.5D);
         final int fullW = (int) (scale * 4.0D);
 
-        final int barY = (int) ((double) height * 0.8325D);
+        final int barY = (int) (height * 0.8325D);
 
         float progress = self.stextras$getReload().getActualProgress();
         // Exponential smoothing: each frame keeps 95% of the shown value and adds about 5% of
@@ -305,11 +305,11 @@ public final class LoadingOverlayHooks {
             final float opacity
     ) {
         // Compute fill width from your current smoothed progress
-        final int fill = Mth.ceil((float) (right - left - 2) * self.stextras$getCurrentProgress());
+        final int fill = Mth.ceil((right - left - 2) * self.stextras$getCurrentProgress());
         final int regionWidth = right - left;
 
         // Bar height follows the 400x10 texture aspect ratio
-        final int h = (int) ((float) (right - left) / 400.0F * 10.0F);
+        final int h = (int) ((right - left) / 400.0F * 10.0F);
         final int u = 0;
         RenderSystem.enableBlend();
         RenderSystem.setShaderColor(1F, 1F, 1F, opacity);

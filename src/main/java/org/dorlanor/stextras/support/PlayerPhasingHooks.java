@@ -5,7 +5,6 @@ import dev.architectury.platform.Platform;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.player.Player;
 
 import org.dorlanor.stextras.effect.skill.WispModeEffect;
@@ -28,7 +27,7 @@ public final class PlayerPhasingHooks {
         if (self.isSpectator()) return true;
 
         boolean hasWisp = self.hasEffect(BuiltInRegistries.MOB_EFFECT
-                .wrapAsHolder((MobEffect) STExtrasMobEffects.WISP_MODE.get()));
+                .wrapAsHolder(STExtrasMobEffects.WISP_MODE.get()));
         if (!hasWisp) return false;
 
         ResourceLocation currentDim = self.level().dimension().location();

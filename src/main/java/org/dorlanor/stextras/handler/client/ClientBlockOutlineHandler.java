@@ -97,7 +97,7 @@ public class ClientBlockOutlineHandler {
         if (!ENABLED || player == null) return;
 
         MobEffectInstance inst = player.getEffect(
-                net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.wrapAsHolder(
+                BuiltInRegistries.MOB_EFFECT.wrapAsHolder(
                         STExtrasMobEffects.EARTHEN_SENSE.get()
                 )
         );
@@ -112,7 +112,7 @@ public class ClientBlockOutlineHandler {
         if (!ENABLED || player == null) return;
 
         MobEffectInstance inst = player.getEffect(
-                net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.wrapAsHolder(
+                BuiltInRegistries.MOB_EFFECT.wrapAsHolder(
                         STExtrasMobEffects.EARTHEN_SENSE.get()
                 )
         );
@@ -425,7 +425,7 @@ public class ClientBlockOutlineHandler {
             MAX_REGISTERED_RANGE = Math.max(MAX_REGISTERED_RANGE, range);
         }
         for (ResourceLocation id : ids) {
-            Block b = net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(id);
+            Block b = BuiltInRegistries.BLOCK.get(id);
             // The block registry resolves unknown ids to air, so entries for mods that are not
             // loaded are skipped here.
             if (b == null || b == Blocks.AIR) continue;

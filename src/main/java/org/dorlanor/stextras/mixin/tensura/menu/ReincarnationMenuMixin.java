@@ -21,7 +21,7 @@ public class ReincarnationMenuMixin {
      */
     @Inject(method = "setRace(Lnet/minecraft/world/entity/player/Player;Lio/github/manasmods/manascore/race/api/ManasRace;ZZ)V", at = @At("TAIL"))
     private static void stextras$setRace(Player player, ManasRace race, boolean resetEP, boolean grantUnique, CallbackInfo ci) {
-        PrestigeUtils.applyPrestigeQuests(((ServerPlayer) player));
+        PrestigeUtils.applyPrestigeQuests((ServerPlayer) player);
     }
 
 }

@@ -25,7 +25,7 @@ public abstract class ItemCombinerMenuMixin {
 
         // Casting through Object lets the mixin treat itself as the target class at runtime.
         ItemCombinerMenu self = (ItemCombinerMenu) (Object) this;
-        if (!((Object) self instanceof SmithingMenu)) return;
+        if (!(self instanceof SmithingMenu)) return;
 
         // The result slot index is read from the menu rather than hard-coded.
         if (index != self.getResultSlot()) return;
