@@ -3,10 +3,8 @@ package org.dorlanor.stextras.handler;
 import dev.architectury.event.EventResult;
 import dev.architectury.event.events.common.BlockEvent;
 import dev.architectury.event.events.common.EntityEvent;
-import dev.architectury.registry.registries.Registrar;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
-import io.github.manasmods.manascore.race.api.ManasRace;
 import io.github.manasmods.manascore.race.api.ManasRaceInstance;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.manascore.skill.api.ManasSkill;
@@ -26,11 +24,9 @@ import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -90,8 +86,7 @@ public final class HandlePrestigeListeners {
         // Credit goes only when the damage source's entity is a server player. The boss kill count
         // is resent to that player after every such kill.
         EntityEvent.LIVING_DEATH.register((killed, source) -> {
-            Entity sourceEntity = source.getEntity();
-            if (sourceEntity instanceof ServerPlayer player) {
+            if (source.getEntity() instanceof ServerPlayer player) {
                 ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(killed.getType());
                 incrementMatching(player, QuestObjectiveType.KILL, id, 1, killed);
                 STExtrasBossKillsSync.sendTo(player, PrestigeUtils.getBossKillCount(player, killed));
@@ -209,10 +204,8 @@ public final class HandlePrestigeListeners {
         STPlayerEvents.MASTERY_POINT.register((player, skillInstance, before, after) -> {
             if (player instanceof ServerPlayer sp) {
                 if (skillInstance instanceof ManasSkillInstance manasInstance) {
-                    final var reg = SkillAPI.getSkillRegistry();
-
                     ManasSkill masteredSkill = manasInstance.getSkill();
-                    ResourceLocation specificSkillId = reg.getId(masteredSkill);
+                    ResourceLocation specificSkillId = SkillAPI.getSkillRegistry().getId(masteredSkill);
 
                     if (specificSkillId != null) {
                         // Counts only once mastery has reached its maximum. MASTER passes no
@@ -331,8 +324,7 @@ public final class HandlePrestigeListeners {
             }
 
             if (completed) {
-                MutableComponent base = Component.translatable("stextras.quest.completed", q.name);
-                String resolved = base.getString();
+                String resolved = Component.translatable("stextras.quest.completed", q.name).getString();
                 if (CONFIG_PRESTIGE.questsUseSmallCaps) {
                     resolved = TextUtil.toSmallCaps(resolved);
                 }
@@ -479,9 +471,8 @@ public final class HandlePrestigeListeners {
         if (opt.isEmpty()) {
             return Optional.empty();
         }
-        Registrar<ManasRace> reg = RaceAPI.getRaceRegistry();
         // Empty when the race instance's race is not in the registry.
-        return Optional.ofNullable(reg.getId(opt.get().getRace()));
+        return Optional.ofNullable(RaceAPI.getRaceRegistry().getId(opt.get().getRace()));
     }
 
     private static Map<ResourceLocation, Integer> collectBlockBreakTargets(ServerLevel world, BlockPos pos, BlockState state, ServerPlayer player) {

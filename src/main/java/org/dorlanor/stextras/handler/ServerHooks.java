@@ -6,7 +6,6 @@ import dev.architectury.event.events.common.TickEvent;
 
 import io.github.manasmods.tensura.world.TensuraGameRules;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -91,8 +90,7 @@ public class ServerHooks {
         ISTExtrasPlayer data = (ISTExtrasPlayer) sp;
 
         // player storage full
-        CompoundTag full = STExtrasPlayerStorageSync.buildTagFrom(data);
-        STExtrasPlayerStorageSync.sendTo(sp, full);
+        STExtrasPlayerStorageSync.sendTo(sp, STExtrasPlayerStorageSync.buildTagFrom(data));
         // The full tag already holds every pending change, so the dirty flag is cleared only after
         // it is sent.
         data.stextras$clearDirty();

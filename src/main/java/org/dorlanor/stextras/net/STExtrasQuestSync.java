@@ -27,7 +27,6 @@ import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.registry.QuestRegistry;
 import org.dorlanor.stextras.quest.registry.RacePrestigeMetadataRegistry;
 import org.dorlanor.stextras.storage.STExtarsStorage;
-import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 import org.dorlanor.stextras.storage.quest.client.ClientSTExtrasQuests;
 
 /**
@@ -69,8 +68,7 @@ public record STExtrasQuestSync(CompoundTag data) implements CustomPacketPayload
                 // Quest state is skipped when there is no matching local player. Race data below
                 // is still applied.
                 if (p instanceof ClientSTExtrasQuests c) {
-                    STExtrasQuestStorage s = c.stextras$clientQuests();
-                    s.fromNet(nbt);
+                    c.stextras$clientQuests().fromNet(nbt);
                 }
                 Set<ResourceLocation> ids = readRaceIds(nbt);
                 // An empty result skips the accept call, so a packet without race data leaves the

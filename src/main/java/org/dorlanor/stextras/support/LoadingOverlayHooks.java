@@ -387,11 +387,7 @@ public final class LoadingOverlayHooks {
             if (resource.isPresent()) {
                 // The stream is closed by try-with-resources once the image has been decoded.
                 try (InputStream is = resource.get().open()) {
-                    NativeImage image = NativeImage.read(is);
-
-                    DynamicTexture dynamicTexture = new DynamicTexture(image);
-
-                    mc.getTextureManager().register(resId, dynamicTexture);
+                    mc.getTextureManager().register(resId, new DynamicTexture(NativeImage.read(is)));
                 }
             } else {
                 System.err.println("StExtras: Could not find texture " + resId);

@@ -232,7 +232,7 @@ public final class STPrestigeQuestFormatter {
         String rewardText = formatRewards(quest, currentReset);
 
         // The empty root has no style, so each appended part keeps only its own color.
-        MutableComponent tooltip = Component.literal("")
+        return Component.literal("")
                 .append(Component.literal(questName).withColor(0xFFAA00))
                 .append(Component.literal("\n" + questDesc + "\n").withColor(0xAAAAAA))
                 .append(Component.literal("\nRarity: ").withColor(0xAAAAAA))
@@ -243,8 +243,6 @@ public final class STPrestigeQuestFormatter {
                 .append(Component.literal(progressText).withColor(0x55FF55))
                 .append(Component.literal("\n\nRewards:\n").withColor(0xFFAA00))
                 .append(Component.literal(rewardText).withColor(0xFFFF55));
-
-        return tooltip;
     }
 
     /*
