@@ -26,7 +26,7 @@ import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
 
 import standin.Host;
 
-/** J1: the loader starts the mod, its configs are written and every listed mixin is woven into its target. */
+/** The loader starts the mod, its configs are written and every listed mixin is woven into its target. */
 class ModLoadTest {
     @Test
     void modLoadsAndEveryListedMixinIsWoven() throws Exception {

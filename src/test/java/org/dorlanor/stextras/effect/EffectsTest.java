@@ -24,7 +24,7 @@ class EffectsTest {
     }
 
     @Test
-    void j17_earthenSenseOutlinesOresInRange() {
+    void earthenSenseOutlinesOresInRange() {
         Host.start();
         ServerPlayer player = Host.join("Miner");
         player.serverLevel().setBlock(new BlockPos(3, -2, 0), Blocks.COAL_ORE.defaultBlockState(), 3);
@@ -44,7 +44,7 @@ class EffectsTest {
     }
 
     @Test
-    void j18_wispModeUndoesOnlyWhatItGranted() {
+    void wispModeUndoesOnlyWhatItGranted() {
         Host.start();
         ServerPlayer wisp = Host.join("Wisp");
         ServerPlayer flyer = Host.join("Flyer");
@@ -73,7 +73,7 @@ class EffectsTest {
     }
 
     @Test
-    void j19_wispPhasingFollowsDimensionsAndClaims() {
+    void wispPhasingFollowsDimensionsAndClaims() {
         Host.start();
         ServerPlayer wisp = Host.join("Phaser");
         ServerPlayer owner = Host.join("Owner");

@@ -96,7 +96,7 @@ class HandlerJobsTest {
     }
 
     @Test
-    void j7_killsAndRaceComplete() {
+    void killsAndRaceComplete() {
         ServerPlayer p = join(Tensura.HOBGOBLIN);
         Host.kill(p, mob(EntityType.ZOMBIE));
         assertEquals(List.of(0), at(p, "repeat_slayer"));
@@ -132,7 +132,7 @@ class HandlerJobsTest {
     }
 
     @Test
-    void j8_j13_blocksAndCompletion() {
+    void blocksAndCompletion() {
         ServerPlayer p = join(Tensura.GOBLIN, "daily_coal", "daily_wheat");
         for (int age : new int[]{1, 3, 6, 7}) {
             mine(p, Blocks.WHEAT.defaultBlockState().setValue(Blocks.AGE_7, age));
@@ -149,7 +149,7 @@ class HandlerJobsTest {
     }
 
     @Test
-    void j10_j11_j12_j23_actionsAndEvents() {
+    void actionsAndEvents() {
         String[] quests = {"repeat_planks", "weekly_smelter", "weekly_trader", "repeat_breed", "daily_bread"};
         ServerPlayer p = join(Tensura.HUMAN, quests);
         List<String> log = new ArrayList<>();
@@ -196,7 +196,7 @@ class HandlerJobsTest {
     }
 
     @Test
-    void j9_j14_racePrestige() {
+    void racePrestige() {
         ServerPlayer p = join(Tensura.GOBLIN);
         CONFIG.ImmediateRaceQuests = true;
         Host.name(p, mob(EntityType.WOLF), "Rex");
@@ -219,7 +219,7 @@ class HandlerJobsTest {
     }
 
     @Test
-    void j2_lockedSkillSurvivesRemoval() {
+    void lockedSkillSurvivesRemoval() {
         ServerPlayer p = join(Tensura.HUMAN);
         ISTExtrasPlayer data = (ISTExtrasPlayer) p;
         var skills = SkillAPI.getSkillsFrom(p);
@@ -239,7 +239,7 @@ class HandlerJobsTest {
     }
 
     @Test
-    void j22_lockScreenFollowsSyncedData() {
+    void lockScreenFollowsSyncedData() {
         ServerPlayer p = join(Tensura.HUMAN);
         ISTExtrasPlayer data = (ISTExtrasPlayer) p;
         var config = ConfigRegistry.getConfig(STSkillLockConfig.class);

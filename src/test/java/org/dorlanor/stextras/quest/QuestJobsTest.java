@@ -65,8 +65,8 @@ class QuestJobsTest {
     }
 
     @Test
-    void j3_j6_j15_scheduleAndRuleAreKept() {
-        ServerPlayer p = Host.join("J6");
+    void scheduleAndRuleAreKept() {
+        ServerPlayer p = Host.join("Dana");
         STExtrasQuestStorage s = server(p);
         var today = QuestScheduleEvents.current();
         var expected = new HashSet<>(today.daily());
@@ -106,8 +106,8 @@ class QuestJobsTest {
     }
 
     @Test
-    void j4_j5_j16_joinRespawnAndPartialPacketSync() {
-        ServerPlayer p = Host.join("J4");
+    void joinRespawnAndPartialPacketSync() {
+        ServerPlayer p = Host.join("Alex");
         ISTExtrasPlayer data = (ISTExtrasPlayer) p;
         data.setReincarnationEssence(42);
         data.setSoulGrade(7);
@@ -118,7 +118,7 @@ class QuestJobsTest {
         server(p).markCompletedRace(GOBLIN);
         Host.leave(p);
         var before = QuestRegistry.INSTANCE.byId(MONSTERS);
-        p = Host.join("J4");
+        p = Host.join("Alex");
         STExtrasQuestStorage s = server(p);
         // The client holds the packet's decoded copies.
         assertNotSame(before, QuestRegistry.INSTANCE.byId(MONSTERS));
@@ -149,7 +149,7 @@ class QuestJobsTest {
     }
 
     @Test
-    void j21_formatterSentences() {
+    void formatterSentences() {
         var coal = QuestRegistry.INSTANCE.byId(id("daily_coal"));
         var breed = QuestRegistry.INSTANCE.byId(id("repeat_breed"));
         assertEquals(List.of("You have to mine 16 Coals.", "You have to farm 6 Wheats between stages 2 and 5.",
@@ -164,7 +164,7 @@ class QuestJobsTest {
     }
 
     @Test
-    void j24_editedConfigFileIsRead() throws Exception {
+    void editedConfigFileIsRead() throws Exception {
         Path file = Path.of("config", "STPrestigeConfig.json");
         String original = Files.readString(file);
         try {

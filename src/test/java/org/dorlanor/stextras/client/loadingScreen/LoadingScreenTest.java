@@ -19,7 +19,7 @@ import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
-/** J20: the start-up loading overlay, drawn through the LoadingOverlay mixin. */
+/** The start-up loading overlay, drawn through the LoadingOverlay mixin. */
 class LoadingScreenTest {
     @Test
     void registersTexturesAdvancesFadesOutAndRemovesItself() {
