@@ -16,6 +16,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -144,15 +145,14 @@ public record STExtrasQuestSync(CompoundTag data) implements CustomPacketPayload
         sendTo(player, attachRaceData(new CompoundTag()));
     }
 
-    // NBT tag ids: 3 = int, 8 = string, 9 = list, 10 = compound
     private static Set<ResourceLocation> readRaceIds(CompoundTag nbt) {
         Set<ResourceLocation> out = new LinkedHashSet<>();
         // A missing or non-list key yields an empty set. The LinkedHashSet drops duplicate ids and
         // keeps their order.
-        if (nbt == null || !nbt.contains(KEY_RACE_IDS, 9)) {
+        if (nbt == null || !nbt.contains(KEY_RACE_IDS, Tag.TAG_LIST)) {
             return out;
         }
-        ListTag list = nbt.getList(KEY_RACE_IDS, 8);
+        ListTag list = nbt.getList(KEY_RACE_IDS, Tag.TAG_STRING);
         for (int i = 0; i < list.size(); i++) {
             // Unparseable ids are skipped rather than failing the whole list.
             ResourceLocation id = ResourceLocation.tryParse(list.getString(i));
@@ -165,7 +165,7 @@ public record STExtrasQuestSync(CompoundTag data) implements CustomPacketPayload
 
     private static Map<ResourceLocation, List<ResourceLocation>> readRaceQuests(CompoundTag nbt) {
         Map<ResourceLocation, List<ResourceLocation>> out = new LinkedHashMap<>();
-        if (nbt == null || !nbt.contains(KEY_RACE_QUESTS, 10)) {
+        if (nbt == null || !nbt.contains(KEY_RACE_QUESTS, Tag.TAG_COMPOUND)) {
             return out;
         }
         CompoundTag byRace = nbt.getCompound(KEY_RACE_QUESTS);
@@ -175,7 +175,7 @@ public record STExtrasQuestSync(CompoundTag data) implements CustomPacketPayload
                 continue;
             }
             // If the entry is not a list of strings, getList returns an empty list.
-            ListTag list = byRace.getList(key, 8);
+            ListTag list = byRace.getList(key, Tag.TAG_STRING);
             List<ResourceLocation> quests = new ArrayList<>(list.size());
             for (int i = 0; i < list.size(); i++) {
                 ResourceLocation qid = ResourceLocation.tryParse(list.getString(i));
@@ -191,11 +191,11 @@ public record STExtrasQuestSync(CompoundTag data) implements CustomPacketPayload
 
     private static List<Integer> readSoulGradeLevels(CompoundTag nbt) {
         List<Integer> out = new ArrayList<>();
-        if (nbt == null || !nbt.contains(KEY_SOUL_GRADE_LEVELS, 9)) {
+        if (nbt == null || !nbt.contains(KEY_SOUL_GRADE_LEVELS, Tag.TAG_LIST)) {
             return out;
         }
         // Thresholds keep their sent order; no sorting or validation is done here.
-        ListTag list = nbt.getList(KEY_SOUL_GRADE_LEVELS, 3);
+        ListTag list = nbt.getList(KEY_SOUL_GRADE_LEVELS, Tag.TAG_INT);
         for (int i = 0; i < list.size(); i++) {
             out.add(list.getInt(i));
         }

@@ -11,6 +11,7 @@ import java.util.function.Function;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 
 import org.dorlanor.stextras.quest.definition.QuestCategory;
@@ -150,7 +151,7 @@ public class STExtrasQuestStorage {
         if (tag == null) {
             return;
         }
-        if (tag.contains("active", 10)) {
+        if (tag.contains("active", Tag.TAG_COMPOUND)) {
             active.clear();
             CompoundTag act = tag.getCompound("active");
             for (String key : act.getAllKeys()) {
@@ -160,7 +161,7 @@ public class STExtrasQuestStorage {
                 }
             }
         }
-        if (tag.contains("completed", 10)) {
+        if (tag.contains("completed", Tag.TAG_COMPOUND)) {
             for (QuestCategory cat : QuestCategory.values()) {
                 read(tag.getCompound("completed"), cat.name(), completed(cat), ResourceLocation::tryParse);
             }
@@ -168,7 +169,7 @@ public class STExtrasQuestStorage {
         read(tag, "counted", counted, s -> s);
         read(tag, "race_started", startedRaceMessages, ResourceLocation::tryParse);
         read(tag, "race_completed", completedRaces, ResourceLocation::tryParse);
-        if (tag.contains("periods", 10)) {
+        if (tag.contains("periods", Tag.TAG_COMPOUND)) {
             periods = tag.getCompound("periods").copy();
         }
         dirty = true;
@@ -185,9 +186,9 @@ public class STExtrasQuestStorage {
     }
 
     public static <T> void read(CompoundTag tag, String key, Set<T> into, Function<String, T> parse) {
-        if (tag.contains(key, 9)) {
+        if (tag.contains(key, Tag.TAG_LIST)) {
             into.clear();
-            ListTag list = tag.getList(key, 8);
+            ListTag list = tag.getList(key, Tag.TAG_STRING);
             for (int i = 0; i < list.size(); i++) {
                 T value = parse.apply(list.getString(i));
                 if (value != null) {

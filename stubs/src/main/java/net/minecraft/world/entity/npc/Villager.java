@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
@@ -24,7 +25,7 @@ public class Villager extends AbstractVillager {
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
-        if (tag.contains("VillagerData", 10)) {
+        if (tag.contains("VillagerData", Tag.TAG_COMPOUND)) {
             profession = tag.getCompound("VillagerData").getString("profession");
         }
     }
