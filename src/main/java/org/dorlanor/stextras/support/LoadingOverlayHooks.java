@@ -189,8 +189,8 @@ public final class LoadingOverlayHooks {
             }
 
             // For example, fade-out 1.5 gives ceil(0.5 * 255) = 128.
-            int k = Mth.ceil((1.0F - Mth.clamp(fadeOutProgressTime - 1.0F, 0.0F, 1.0F)) * 255.0F);
-            gfx.fill(RenderType.guiOverlay(), 0, 0, width, height, changeAlpha(getBGColor(), k));
+            int fillAlpha = Mth.ceil((1.0F - Mth.clamp(fadeOutProgressTime - 1.0F, 0.0F, 1.0F)) * 255.0F);
+            gfx.fill(RenderType.guiOverlay(), 0, 0, width, height, changeAlpha(getBGColor(), fillAlpha));
 
             alpha = 1.0F - Mth.clamp(fadeOutProgressTime - 1.0F, 0.0F, 1.0F);
         } else if (self.stextras$isFadeIn()) {
@@ -200,9 +200,9 @@ public final class LoadingOverlayHooks {
 
             // The fill alpha has a floor of 0.15, so even the first fade-in frame is ceil(38.25) =
             // 39 of 255.
-            int j = Mth.ceil(Mth.clamp(fadeInProgressTime, 0.15D, 1.0D) * 255.0D);
+            int fillAlpha = Mth.ceil(Mth.clamp(fadeInProgressTime, 0.15D, 1.0D) * 255.0D);
 
-            gfx.fill(RenderType.guiOverlay(), 0, 0, width, height, changeAlpha(getBGColor(), j));
+            gfx.fill(RenderType.guiOverlay(), 0, 0, width, height, changeAlpha(getBGColor(), fillAlpha));
             alpha = Mth.clamp(fadeInProgressTime, 0.0F, 1.0F);
         } else {
             // Clear the screen to the background color
