@@ -12,14 +12,11 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin({SmithingBenchMenu.class})
+@Mixin(SmithingBenchMenu.class)
 abstract class SmithingBenchMenuMixin {
-    SmithingBenchMenuMixin() {
-    }
-
     // Injected at TAIL, so the callback's return value is the stack that quickMoveStack actually
     // moved.
-    @Inject(method = {"quickMoveStack(Lnet/minecraft/world/entity/player/Player;I)Lnet/minecraft/world/item/ItemStack;"}, at = {@At("TAIL")})
+    @Inject(method = "quickMoveStack(Lnet/minecraft/world/entity/player/Player;I)Lnet/minecraft/world/item/ItemStack;", at = @At("TAIL"))
     private void stextras$afterQuickMove(Player player, int index, CallbackInfoReturnable<ItemStack> cir) {
         // Only quick-moves out of slot 36 count as a finished smithing result
         if (!(player instanceof ServerPlayer sp)) {
