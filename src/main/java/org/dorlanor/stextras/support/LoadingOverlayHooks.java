@@ -225,7 +225,7 @@ public final class LoadingOverlayHooks {
                 // Static background texture stretched over the whole screen
                 RenderSystem.enableBlend();
                 RenderSystem.blendEquation(32774);
-                RenderSystem.blendFunc(770, 1);
+                RenderSystem.blendFunc(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE);
 
                 RenderSystem.setShader(GameRenderer::getPositionTexShader);
 

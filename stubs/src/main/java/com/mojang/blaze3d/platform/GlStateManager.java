@@ -7,5 +7,5 @@ public class GlStateManager {
 
     public enum SourceFactor { SRC_ALPHA }
 
-    public enum DestFactor { ONE_MINUS_SRC_ALPHA }
+    public enum DestFactor { ONE, ONE_MINUS_SRC_ALPHA }
 }

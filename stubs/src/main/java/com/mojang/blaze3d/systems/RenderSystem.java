@@ -20,7 +20,6 @@ public class RenderSystem {
     public static void disableBlend() { }
     public static void defaultBlendFunc() { }
     public static void blendFunc(GlStateManager.SourceFactor src, GlStateManager.DestFactor dst) { }
-    public static void blendFunc(int src, int dst) { }
     public static void blendEquation(int mode) { }
     public static void enableCull() { }
     public static void disableCull() { }
